@@ -1,0 +1,157 @@
+package com.quarevan.caliog.myRPG;
+
+import com.quarevan.caliog.myRPGUtils.myRPGFinals;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Every getter reloads races.yml from disk, so changes to the file show up without creating a new
+ * object.
+ */
+public class myRPGRace implements myRPGFinals {
+	
+	private String raceName;
+	private boolean loaded = false;
+	
+	/**
+	 * The name is stored with the key's spelling from the file: "elf" becomes "Elf" if the file
+	 * key is "Elf". An unknown name leaves loaded false.
+	 */
+	public myRPGRace(String name){
+		setLoaded(isRace(name));
+		raceName = correctName(name);
+	}
+	
+	public String getSingularName(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getString(raceName+".singular");
+	}
+	
+	public String getName(){
+		return raceName;
+	}
+	
+	public int getStartHealth(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".attributes.start-hitpoints");
+	}
+	
+	public int getSartDiggingSpeed(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".attributes.digging-speed");
+	}
+	
+	public boolean canBreathInWater(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getBoolean(raceName+".attributes.breath-under-water");
+	}
+	
+	public boolean hasNightVision(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getBoolean(raceName+".attributes.night-vision");
+	}
+	
+	public int getStartSpeed(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".attributes.speed");
+	}
+	
+	public int getStartJumpHeight(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".attributes.jump");
+	}
+	
+	/**
+	 * Get start attack skill value which is added to the base skill value
+	 */
+	public int getStartAttackSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-attack-skill");
+	}
+	
+	/**
+	 * Get start defense skill value which is added to the base skill value
+	 */
+	public int getStartDefenseSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-defense-skill");
+	}
+	
+	/**
+	 * Get start int skill value which is added to the base skill value
+	 */
+	public int getStartIntSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-int-skill");
+	}
+	
+	/**
+	 * Get start vit skill value which is added to the base skill value
+	 */
+	public int getStartVitSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-vit-skill");
+	}
+	
+	/**
+	 * Get start critical skill value which is added to the base skill value
+	 */
+	public int getStartCriticalSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-critical-skill");
+	}
+	
+	/**
+	 * Get start dodge skill value which is added to the base skill value
+	 */
+	public int getStartDodgeSkill(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-dodge-skill");
+	}
+	
+	public String getInfo(){
+		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getString(raceName+".info");
+	}
+
+	/**
+	 * Correct name of the race
+	 * 
+	 * @param name
+	 * @return the name or null if unknown
+	 */
+	private String correctName(String name){
+    // Matching ignores case, and the first matching key in file order wins.
+    YamlConfiguration races = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml"));
+    for(String key : races.getKeys(false)){
+      if(key.equalsIgnoreCase(name))
+        return key;
+    }
+    return null;
+	}
+	
+	/**
+	 * Check if this is a race
+	 * 
+	 * @param path
+	 * @return true if a race with this name exists, ignoring case
+	 */
+	public static boolean isRace(String path){
+		// A null name is never a race.
+		if(path == null)
+			return false;
+  	YamlConfiguration races = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml"));
+  	for(String key : races.getKeys(false)){
+  		if(key.equalsIgnoreCase(path))
+  			return true;
+  	}
+  	return false;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	private void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+	
+	/**
+	 * Takes a myRPGRace rather than Object, so it does not override Object.equals; collections and
+	 * HashMap still compare by identity. Both races must be loaded, and their names must match
+	 * exactly.
+	 */
+	public boolean equals(myRPGRace race){
+		if(race != null && race.isLoaded() && this.isLoaded() && race.getName().equals(raceName))
+			return true;
+		return false;
+	}
+}

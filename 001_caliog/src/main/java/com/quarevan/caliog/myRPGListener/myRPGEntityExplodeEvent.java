@@ -1,0 +1,55 @@
+package com.quarevan.caliog.myRPGListener;
+
+import com.quarevan.caliog.myRPG$.myRPGConfiguration;
+import com.quarevan.caliog.myRPG.myRPG;
+import com.quarevan.caliog.myRPG.myRPGPlayer;
+import com.quarevan.caliog.myRPGUtils.Skill;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityExplodeEvent;
+
+/**
+ * Replaces the explosion of a fireball shot by a player with an active fireball skill.
+ */
+public class myRPGEntityExplodeEvent {
+	public myRPGEntityExplodeEvent(EntityExplodeEvent event, myRPG plugin) {
+		if(event.getEntity() == null)
+			return;
+		
+		if(myRPGConfiguration.isDisabledWorld(event.getEntity().getWorld()))
+			return;
+		
+		if(event.getEntityType().equals(EntityType.FIREBALL)) {
+		    
+			for(Player player: Bukkit.getOnlinePlayers()) {
+				if(player == null)
+					continue;
+				
+				if(((Fireball)event.getEntity()).getShooter().equals(player)) {
+					myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+					if(myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).isActive()){
+						double damage = myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).calculatePower();
+						
+						if(event.getEntityType().equals(EntityType.PLAYER)) {
+							myRPGPlayer myVictim = plugin.getPlayerManager().getPlayer((Player)event.getEntity());
+							
+							damage -= myVictim.getRPGClass().getDefense();
+						}
+						
+						if(event.getEntity() instanceof Damageable){
+							((Damageable)event.getEntity()).damage(damage);
+						}
+						// The vanilla explosion is cancelled and replaced by one of power 0.5 that
+						// sets no fire and breaks no blocks.
+						event.setCancelled(true);
+						player.getWorld().createExplosion(event.getEntity().getLocation().getX(), event.getEntity().getLocation().getY(), event.getEntity().getLocation().getZ(), .5f, false, false);
+					}
+				}
+			}
+		}
+	}
+}

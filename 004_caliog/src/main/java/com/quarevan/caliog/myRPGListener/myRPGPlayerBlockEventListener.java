@@ -1,0 +1,58 @@
+package com.quarevan.caliog.myRPGListener;
+
+import com.quarevan.caliog.myRPG$.myRPGConfiguration;
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
+import com.quarevan.caliog.myRPG.myRPG;
+import com.quarevan.caliog.myRPG.myRPGPlayer;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+/*
+ * Blockevent Listener
+ */
+public class myRPGPlayerBlockEventListener implements Listener{
+
+	private myRPG plugin;
+	
+	public myRPGPlayerBlockEventListener(myRPG plugin){
+		this.plugin = plugin;
+	}
+	
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onInteractEvent(BlockPlaceEvent event){
+		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
+			return;
+		
+		// Disabled worlds skip the region check entirely. setBuild(false) stops the placement.
+		event.setBuild(plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
+	}
+	
+	@EventHandler(priority = EventPriority.HIGHEST)
+	public void onInteractEvent(BlockBreakEvent event){
+		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
+			return;
+
+		// The result overwrites the cancel state. When canBuild is true, a break cancelled by an
+		// earlier handler goes through again.
+		event.setCancelled(!plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
+	}
+	
+	// Runs after the region check so cancelled breaks give no reward
+	@EventHandler(priority = EventPriority.MONITOR)
+	public void blockBreakEvent(BlockBreakEvent event){
+		if(event.isCancelled())
+			return;
+		
+		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
+			return;
+		myRPGPlayer mqPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		// Rewards are looked up by material name, for example "STONE".
+		String name = event.getBlock().getType().name();
+		mqPlayer.addExp(myRPGConfiguration.getBlockExp(name));
+		mqPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
+	}
+}

@@ -1,0 +1,140 @@
+package com.quarevan.caliog.myRPGListener;
+
+import com.quarevan.caliog.myRPG$.myRPGConfiguration;
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
+import com.quarevan.caliog.myRPG.myRPG;
+import com.quarevan.caliog.myRPG.myRPGPlayer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerExpChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffectType;
+
+/**
+ * Keeps RPG state in step with join, quit, death and world changes. Worlds listed as disabled keep
+ * vanilla behaviour.
+ */
+public class myRPGPlayerEventListener implements Listener {
+
+	private myRPG plugin;
+
+	public myRPGPlayerEventListener(myRPG plugin) {
+		this.plugin = plugin;
+	}
+
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onInteractEvent(PlayerInteractEvent event) {
+		// Only right-clicks trigger skills; left-clicks and physical actions are ignored.
+		if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+			if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
+				return;
+
+			myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+			// The skill is looked up by player name and the material name of the held item; null
+			// means no skill is bound.
+			String skillName = plugin.skillblock.getBlockSkill(event.getPlayer().getName(), event.getPlayer().getItemInHand()
+					.getType().name());
+			if (skillName != null && myPlayer.getRPGClass().isSkill(skillName)) {
+				myPlayer.getRPGClass().doSkill(skillName);
+			}
+		}
+	}
+	
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerJoinEvent(PlayerJoinEvent event) {
+		myRPGPlayer myPlayer = new myRPGPlayer(event.getPlayer());
+		// Writes a default record on a first join before any stats are read.
+		if (!myPlayer.isLoaded()) {
+			myPlayer.writeNewPlayer();
+		}
+		if (!myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
+			if (myRPGConfiguration.isUseMinecraftLevel()) {
+				// Stores the vanilla experience and level before the bar is overwritten with the
+				// RPG level. A later change into a disabled world puts them back.
+				myPlayer.setMinecraftExp(event.getPlayer().getExp());
+				myPlayer.setMinecraftLevel(event.getPlayer().getLevel());
+				event.getPlayer().setLevel(myPlayer.getLevel());
+				myPlayer.addExp(0);
+			}
+			if (myPlayer.getRPGClass() != null) {
+				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
+			}
+		}
+		// Registered even in disabled worlds, so other handlers and the quit handler can find the
+		// player.
+		myRPGPlayerManager.addPlayer(myPlayer);
+	}
+
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerQuitEvent(PlayerQuitEvent event) {
+		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+
+		if (myPlayer != null) {
+
+			// Data is saved before the manager drops its entry.
+			myPlayer.setPlayerData();
+			myRPGPlayerManager.remove(event.getPlayer());
+		}
+	}
+
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerDeathEvent(PlayerDeathEvent event) {
+
+		if (!myRPGConfiguration.dropInventory()) {
+			event.getDrops().clear();
+			// Captured now, while the inventory still holds the items, because the server empties
+			// it during death handling.
+			final ItemStack[] contents = event.getEntity().getInventory().getContents();
+			// Give the inventory back once the death has been processed
+			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+				@Override
+				public void run() {
+					event.getEntity().getInventory().setContents(contents);
+				}
+			});
+		}
+		
+		if(myRPGPlayerManager.isDuel(event.getEntity())) {
+			myRPGPlayerManager.endDuel(event.getEntity());
+		}
+	}
+	
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerChangedWorldEvent(PlayerChangedWorldEvent event) {
+		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		// Only entering a disabled world is handled here. Entering an enabled world restores
+		// nothing.
+		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
+			if (myRPGConfiguration.isUseMinecraftLevel()) {
+				event.getPlayer().setLevel(myPlayer.getMinecraftLevel());
+				event.getPlayer().setExp(myPlayer.getMinecraftExp());
+			}
+			if (myPlayer.getRPGClass() != null) {
+				// 20.0 is the vanilla default maximum health.
+				myPlayer.getPlayer().setMaxHealth(20.0);
+			}
+			for (PotionEffectType t : PotionEffectType.values()) {
+				event.getPlayer().removePotionEffect(t);
+			}
+			return;
+		}
+	}
+	
+	@EventHandler(priority = EventPriority.HIGHEST)
+	public void onExpEvent(PlayerExpChangeEvent event) {
+		if (myRPGConfiguration.isUseMinecraftLevel()) {
+			// Vanilla experience gain is zeroed because the level bar shows the RPG level.
+			event.setAmount(0);
+		}
+	}
+
+}
