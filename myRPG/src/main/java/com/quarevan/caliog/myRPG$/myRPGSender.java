@@ -1,4 +1,4 @@
-package com.quarevan.caliog.myRPGCommands;
+package com.quarevan.caliog.myRPG$;
 
 import com.quarevan.caliog.myNPC.myRPGNPC;
 import com.quarevan.caliog.myRPG.myRPGMessages;

@@ -1,4 +1,4 @@
-package com.quarevan.caliog.myRPG;
+package com.quarevan.caliog.myRPG$;
 
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
