@@ -67,7 +67,7 @@ public class myNPCListener implements Listener {
 			if (npc instanceof myRPGNPCGuard)
 				if (((myRPGNPCGuard) npc).isAttackPlayer()) {
 					if (event.getDamager() instanceof LivingEntity) {
-						((myRPGNPCGuard) npc).setAttacking((LivingEntity) event.getDamager());
+						plugin.npcWatcher.setAttack(event.getDamager());
 					}
 					if (((myRPGNPCGuard) npc).isDamageable()) {
 						cancel = false;

@@ -1,5 +1,6 @@
 package com.quarevan.caliog.myNPC;
 
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.npclib.HumanNPC;
 import com.quarevan.caliog.npclib.NPCManager;
@@ -25,9 +26,9 @@ public class myNPCSpawner {
 	 * @param npcCreator the creating player or sender
 	 * @param plugin the myRPG instance
 	 */
-	public myNPCSpawner(String npcName,  myRPGNPC.NPCType type, Player npcCreator, myRPG plugin){
+	public static myRPGNPC spawn(String npcName,  myRPGNPC.NPCType type, Player npcCreator, myRPG plugin){
 				
-		this(npcName, type, npcCreator, plugin, false);
+		return spawn(npcName, type, npcCreator, plugin, false);
 		
 	}
 	
@@ -37,16 +38,16 @@ public class myNPCSpawner {
 	 * @param npcCreator the creating player or sender
 	 * @param plugin the myRPG instance
 	 * @param guild set true to spawn a guard of the creator's guild otherwise it will spawn a quester
+	 * @return the new NPC, of the given type
 	 */
-	public myNPCSpawner(String npcName, myRPGNPC.NPCType type, Player npcCreator, myRPG plugin, boolean guild){
-		myNPCFile npcFile = plugin.getNpcFile();
+	public static myRPGNPC spawn(String npcName, myRPGNPC.NPCType type, Player npcCreator, myRPG plugin, boolean guild){
 		NPCManager npcManager = plugin.getNpcManager();
 		Location loc = npcCreator.getLocation();
 		String id = "0"; 
 		int i = 0;
 		// Picks the lowest id not yet in use, so ids freed by removed NPCs are reused. With 0, 1
 		// and 3 taken, this yields 2.
-		while(npcFile.isUsedId(i)){
+		while(myNPCFile.isUsedId(i)){
 			i++;
 		}
 		id = String.valueOf(i);
@@ -58,17 +59,17 @@ public class myNPCSpawner {
 		if(guild){
 			// Replaces the quester built above, so a guild NPC is only a guard. The guard's guild
 			// is the creator's guild from the player manager.
-			myNpc = new myRPGNPCGuard(npcName, npc, plugin, Integer.parseInt(id), plugin.getPlayerManager().getPlayer(npcCreator).getGuild());
+			myNpc = new myRPGNPCGuard(npcName, npc, plugin, Integer.parseInt(id), myRPGPlayerManager.getPlayer(npcCreator).getGuild());
 		}
 		
 		
 		myNpc.setRadius(5);
 		myNpc.walkPath();
-		myNpc.addOwner(plugin.getPlayerManager().getPlayer(npcCreator));
+		myNpc.addOwner(myRPGPlayerManager.getPlayer(npcCreator));
 	
-		npcFile.addNpc(myNpc);
+		myNPCFile.addNpc(myNpc);
 		// The type is stored under the same id i that the NPC was spawned with.
-		npcFile.setType(i, type);
+		myNPCFile.setType(i, type);
 		
 		// Gear is looked up by the NPC id. A slot is only set when the gear file holds a value for
 		// it, so empty slots keep what the spawned entity already has.
@@ -92,21 +93,20 @@ public class myNPCSpawner {
 		if(npc instanceof HumanNPC){
 			((HumanNPC) npc).updateEquipment();
 		}
-		
+		return myNPCFile.getNpc(i);
 
 		
 		
 	}
 
 	/**
-	 * @param npcFile the npcs file
 	 * @param npcManager the npcManager
 	 * @param log the Logger to write the information 
 	 */
-	public myNPCSpawner(myNPCFile npcFile, NPCManager npcManager, Logger log) {
+	public myNPCSpawner(NPCManager npcManager, Logger log) {
 		// A null list logs and returns without spawning. An empty list falls through to the
 		// zero-count message below.
-		List<myRPGNPC> npcs = npcFile.getNpcs();
+		List<myRPGNPC> npcs = myNPCFile.getNpcs();
 		
 		int count = 0;
 		if(npcs == null){

@@ -1,5 +1,6 @@
 package com.quarevan.caliog.myNPC;
 
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 import com.quarevan.caliog.myRPG.myRPGQuest;
@@ -24,17 +25,12 @@ import org.bukkit.entity.Player;
  */
 public class myNPCWatcher implements Runnable{
 
-	private myNPCFile npcFile;
 	private myRPGNPCGuard guardNpc;
 	public LivingEntity attacking;
 	private long lastShot=0L;
 	private myRPG plugin;
-	/**
-	 * @param npcFile the npcs file
-	 */
-	public myNPCWatcher(myNPCFile npcFile){
-		this.npcFile = npcFile;
-		this.plugin = this.npcFile.getPlugin();
+	public myNPCWatcher(){
+		this.plugin = myNPCFile.plugin;
 	}
 
 	/* (non-Javadoc)
@@ -42,7 +38,7 @@ public class myNPCWatcher implements Runnable{
 	 */
 	@Override
 	public void run() {
-		List<myRPGNPC> myNPCS = npcFile.getNpcs();
+		List<myRPGNPC> myNPCS = myNPCFile.getNpcs();
 		if(myNPCS == null){ return; }
 		for(myRPGNPC npc : myNPCS ){
 			if(npc == null){ continue; }
@@ -105,7 +101,7 @@ public class myNPCWatcher implements Runnable{
 							attack(guardNpc, attacking);
 						}else if(entities.get(i) instanceof Player && guardNpc.isDamageable()){
 							for(String e : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
-								if(plugin.getGuildManager().getGuild(e).getMembers().contains(((Player) entities.get(i)).getName())){
+								if(plugin.getGuildManager().getGuild(e).getAllMembers().contains(((Player) entities.get(i)).getName())){
 									setAttack(entities.get(i));
 								}
 							}
@@ -133,10 +129,10 @@ public class myNPCWatcher implements Runnable{
 		int radius = mnpc.getRadius();
 		List<Entity> entities = mnpc.getNpc().getBukkitEntity().getNearbyEntities(radius, radius, radius);
 		for(Entity entity : entities){
-			if(entity instanceof Player && !npcFile.isEntityNpc(entity)){
+			if(entity instanceof Player && !myNPCFile.isNpc(entity)){
 				Player player = (Player) entity;
 				
-				myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 				int r = 0;
 				if(mnpc.isLooking() && attacking == null && mnpc.getNpc() instanceof HumanNPC){
 					(mnpc.getNpc()).lookAtPoint(player.getEyeLocation());
@@ -207,7 +203,7 @@ public class myNPCWatcher implements Runnable{
 			
 			String[] questNames = ((myRPGNPCQuester) myNpc).getQuests();
 			myRPGQuest myQuest;
-			myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+			myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 			if(questNames == null){return null;}
 			// Returns the first listed quest whose minimum level the player meets and that is
 			// neither completed nor active. Empty names are skipped.

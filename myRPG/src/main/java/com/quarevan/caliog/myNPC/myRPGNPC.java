@@ -86,6 +86,13 @@ public abstract class myRPGNPC {
 	}
 
 	/**
+	 * Where the NPC's entity stands now, which a path may have moved away from the location.
+	 */
+	public Location getEntityLocation() {
+		return npc.getBukkitEntity().getLocation();
+	}
+
+	/**
 	 * Keeps the world, yaw and pitch of the current location, so a location must already be set.
 	 */
 	public void setXYZ(double x, double y, double z) {

@@ -23,6 +23,12 @@ import org.bukkit.plugin.RegisteredServiceProvider;
  */
 public class myRPGConfiguration implements myRPGFinals{
 	
+	/**
+	 * config.yml and values.yml as loaded on enable.
+	 */
+	public static YamlConfiguration config;
+	public static YamlConfiguration mobConfig;
+	
 	private Economy economy;
 	
 	/**

@@ -11,8 +11,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 
 public class myRPGDataSaver implements myRPGFinals {
-	private static final YamlConfiguration data = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/data.yml"));
-	private static ConfigurationSection items = data.getConfigurationSection("items");
+	public static YamlConfiguration data;
+	public static ConfigurationSection items;
 	
 	public static void init() {
 		if(!data.isConfigurationSection("items")) {

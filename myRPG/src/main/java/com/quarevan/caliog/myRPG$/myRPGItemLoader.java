@@ -3,7 +3,6 @@ package com.quarevan.caliog.myRPG$;
 import com.quarevan.caliog.myRPG.myRPGItem;
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -23,10 +22,9 @@ import org.bukkit.inventory.ItemStack;
 public class myRPGItemLoader implements myRPGFinals {
 	
 	/**
-	 * The file is read once, when this class is first used, so later edits to items.yml are not
-	 * seen by these methods.
+	 * items.yml as loaded on enable, so later edits to the file are not seen by these methods.
 	 */
-	private static YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/items.yml"));
+	public static YamlConfiguration config;
 	
 	public static myRPGItemClass loadItemClass(String name){
 		if(name == null)

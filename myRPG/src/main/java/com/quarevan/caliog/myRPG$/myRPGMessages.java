@@ -2,18 +2,15 @@ package com.quarevan.caliog.myRPG$;
 
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
-import java.io.File;
-
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 
 public abstract class myRPGMessages implements myRPGFinals{
 	
 	/**
-	 * Loaded once, when the class is first used.
+	 * messages.yml as loaded on enable.
 	 */
-	static FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myMessages/messages.yml"));
+	public static FileConfiguration messages;
 	
 	public static String getMessage(String path, String regex, String replacement){
 		String[] regexes = {regex};
@@ -34,7 +31,7 @@ public abstract class myRPGMessages implements myRPGFinals{
 	public static String getMessage(String path, String[] regex, String[] replacement){
 		// A missing path gives "". The & colour codes are translated before the replacements, so
 		// inserted text keeps any & as it is.
-		String tmp = edit(config.getString(path));
+		String tmp = edit(messages.getString(path));
 		
 		if(tmp == null || tmp.equals(""))
 			return "";

@@ -1,6 +1,5 @@
 package com.quarevan.caliog.myRPG$;
 
-import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
@@ -18,53 +18,49 @@ import org.bukkit.entity.Player;
  */
 public class myRPGPlayerManager implements myRPGFinals {
 	
-	List<myRPGPlayer> players = new ArrayList<myRPGPlayer>();
+	static List<myRPGPlayer> players = new ArrayList<myRPGPlayer>();
 	
 	/**
 	 * Both the key and the value of a pair count as being in a duel; newDuel keeps each player in
 	 * at most one pair.
 	 */
-	HashMap<myRPGPlayer, myRPGPlayer> duels = new HashMap<myRPGPlayer, myRPGPlayer>();
+	static HashMap<myRPGPlayer, myRPGPlayer> duels = new HashMap<myRPGPlayer, myRPGPlayer>();
 	/**
 	 * Maps the offering player to the one they challenged, so a new offer from the same player
 	 * replaces the old one.
 	 */
-	HashMap<myRPGPlayer, myRPGPlayer> offered_duels = new HashMap<myRPGPlayer, myRPGPlayer>();
+	static HashMap<myRPGPlayer, myRPGPlayer> offered_duels = new HashMap<myRPGPlayer, myRPGPlayer>();
 	
-	myRPGConfiguration config = new myRPGConfiguration();
+	static myRPGConfiguration config = new myRPGConfiguration();
 	
-	private final myRPG plugin;
-	
-	public myRPGPlayerManager(myRPG plugin){
-		this.plugin = plugin;
-		init();
-		// The watcher starts its repeating check from its constructor, so creating this manager
-		// starts it.
-		new myRPGPlayerWatcher(plugin);
-	}
-	
-	private void init(){
-		Player[] players = plugin.getServer().getOnlinePlayers();
+	/**
+	 * Starts with the players already online, for a reload; the join listener adds later ones.
+	 */
+	public static void init(){
+		players.clear();
+		duels.clear();
+		offered_duels.clear();
+		Player[] players = Bukkit.getServer().getOnlinePlayers();
 		for(int i = 0; i < players.length; i++)
-			addPlayer(new myRPGPlayer(players[i], plugin));
+			addPlayer(new myRPGPlayer(players[i]));
 
 	}
 	
-	public myRPGPlayer getPlayer(Player player){
+	public static myRPGPlayer getPlayer(Player player){
 		return getPlayer(player.getName());
 	}
 	
 	/**
 	 * Names match regardless of case, and a player in a disabled world is treated as not found.
 	 */
-	public myRPGPlayer getPlayer(String name){
+	public static myRPGPlayer getPlayer(String name){
 		for(int i = 0; i < players.size(); i++)
-			if(players.get(i).getPlayer().getName().equalsIgnoreCase(name) && this.isLegalWorld(players.get(i)))
+			if(players.get(i).getPlayer().getName().equalsIgnoreCase(name) && isLegalWorld(players.get(i)))
 				return players.get(i);
 		return null;
 	}
 	
-	private boolean isLegalWorld(myRPGPlayer player) {
+	private static boolean isLegalWorld(myRPGPlayer player) {
 		for(String world : config.getDisabledWorlds()){
 			if(player.getPlayer().getWorld().getName().equals(world))
 				return false;
@@ -72,7 +68,7 @@ public class myRPGPlayerManager implements myRPGFinals {
 		return true;
 	}
 
-	public void addPlayer(myRPGPlayer mPlayer){
+	public static void addPlayer(myRPGPlayer mPlayer){
 		// Keeps one entry per exact name; the break right after remove stops the for-each from
 		// running on over the changed list.
 		for(myRPGPlayer player : players){
@@ -84,13 +80,13 @@ public class myRPGPlayerManager implements myRPGFinals {
 		players.add(mPlayer);
 	}
 	
-	public void remove(Player player){
+	public static void remove(Player player){
 		for(int i = 0; i < players.size(); i++)
 			if(players.get(i).getPlayer().getName().equals(player.getName()))
 				players.remove(i);
 	}
 	
-	public void writeFile(){
+	public static void save(){
 		// The file is deleted and recreated empty before each player writes its own data.
 		File file = new File("plugins/myRPG/data/players.yml");
 		file.delete();
@@ -104,18 +100,18 @@ public class myRPGPlayerManager implements myRPGFinals {
 		}
 	}
 	
-	public List<myRPGPlayer> getPlayers(){
+	public static List<myRPGPlayer> getPlayers(){
 		return players;
 	}
 	
-	public void reloadClasses(){
-		for(myRPGPlayer player : this.players){
+	public static void reloadClasses(){
+		for(myRPGPlayer player : players){
 			player.getRPGClass().loadClass();
 		}
 	}
 	
-	public boolean containsPlayer(String name){
-		for(myRPGPlayer player : this.players){
+	public static boolean containsPlayer(String name){
+		for(myRPGPlayer player : players){
 			if(player.getPlayer().getName().equals(name))
 				return true;
 		}
@@ -123,7 +119,7 @@ public class myRPGPlayerManager implements myRPGFinals {
 		return false;
 	}
 	
-	public boolean isDuel(Player p1, Player p2){
+	public static boolean isDuel(Player p1, Player p2){
 		if(duels.containsKey(getPlayer(p1)))
 			return duels.get(getPlayer(p1)).equals(getPlayer(p2));
 		else if(duels.containsKey(getPlayer(p2)))
@@ -132,14 +128,14 @@ public class myRPGPlayerManager implements myRPGFinals {
 			return false;
 	}
 	
-	public boolean isDuel(Player player){
+	public static boolean isDuel(Player player){
 		if(duels.containsKey(getPlayer(player)) || duels.containsValue(getPlayer(player)))
 			return true;
 		else
 			return false;
 	}
 	
-	private boolean newDuel(myRPGPlayer p1, myRPGPlayer p2){
+	private static boolean newDuel(myRPGPlayer p1, myRPGPlayer p2){
 		if(!duels.containsKey(p1) && !duels.containsKey(p2) && !duels.containsValue(p1) && !duels.containsValue(p2)){
 			List<myRPGPlayer> removes = new ArrayList<myRPGPlayer>();
 			// Matches are gathered first and removed afterwards, so the map is not changed while
@@ -160,7 +156,7 @@ public class myRPGPlayerManager implements myRPGFinals {
 	 * A duel starts only when player2 has already challenged player; otherwise this records the
 	 * offer and returns false.
 	 */
-	public boolean offerDuel(Player player, Player player2){
+	public static boolean offerDuel(Player player, Player player2){
 		if(offered_duels.containsKey(getPlayer(player2)) && offered_duels.get(getPlayer(player2)).equals(getPlayer(player)))
 			return newDuel(getPlayer(player), getPlayer(player2));
 		else
@@ -172,7 +168,7 @@ public class myRPGPlayerManager implements myRPGFinals {
 	 * The given player is the loser and the duel partner is the winner; the return value reports
 	 * whether the player is no longer a key in duels.
 	 */
-	public boolean endDuel(Player player){
+	public static boolean endDuel(Player player){
 		myRPGPlayer loser = getPlayer(player);
 		myRPGPlayer winner = null;
 		

@@ -9,7 +9,7 @@ import com.quarevan.caliog.myRPGBook.myRPGCommandBook;
 import com.quarevan.caliog.myRPGBook.myRPGGuildBook;
 import com.quarevan.caliog.myRPGBook.myRPGPlayerBook;
 import com.quarevan.caliog.myRPGBook.myRPGQuestBook;
-import com.quarevan.caliog.myRPGCommands.myRPGCommandRegister;
+import com.quarevan.caliog.myRPGCommands.Utils.myRPGCommandRegister;
 import com.quarevan.caliog.myRPGUtils.myRPGUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class myRPGPlayerWatcher {
 				// Iterates over a copy so that players added or removed while the loop runs do not
 				// disturb the iteration.
 				List<myRPGPlayer> list = new ArrayList<myRPGPlayer>(
-						plugin.getPlayerManager().getPlayers());
+						myRPGPlayerManager.getPlayers());
 
 				for (myRPGPlayer myRPGPlayer : list) {
 					if (myRPGConfiguration.isDisabledWorld(myRPGPlayer.getPlayer().getWorld()))

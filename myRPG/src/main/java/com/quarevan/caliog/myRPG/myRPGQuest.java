@@ -28,10 +28,9 @@ public class myRPGQuest implements myRPGFinals{
   private boolean loaded;
   private String questname;
   /**
-   * This file snapshot is read once per instance, at construction; later edits to the file are not
-   * seen by this object.
+   * quests.yml as loaded on enable.
    */
-  private YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/quests.yml"));
+  public static YamlConfiguration config;
   private ConfigurationSection section;
   
   
@@ -46,11 +45,19 @@ public class myRPGQuest implements myRPGFinals{
     }else loaded = false;
   }
 
-  public static String[] getQuestNames(){
-	  YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/quests.yml"));
-	  // The key set's toString, for example "[a, b]", has its brackets and spaces stripped and is
-	  // split on commas, giving {"a","b"}.
-	  return config.getKeys(false).toString().replaceAll(" ", "").replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+  public static Set<String> getQuestNames(){
+	  return config.getKeys(false);
+  }
+  
+  /**
+   * The quest name as written in quests.yml, matched ignoring case; null for no quest.
+   */
+  public static String getCorrectName(String name){
+	  for(String key : config.getKeys(false)){
+		  if(key.equalsIgnoreCase(name) && config.isConfigurationSection(key))
+			  return key;
+	  }
+	  return null;
   }
   
   public boolean isLoaded(){
@@ -318,6 +325,17 @@ public class myRPGQuest implements myRPGFinals{
       return r;
     }
     return null;
+  }
+  
+  /**
+   * The name of the race the quest is for, as written in quests.yml.
+   */
+  public String getRequiredRaces(){
+    return section.getString("required-race");
+  }
+  
+  public boolean isRequiredRace(myRPGRace race){
+    return race != null && race.equals(getRequiredRace());
   }
   
   /**

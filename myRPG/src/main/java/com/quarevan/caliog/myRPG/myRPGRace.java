@@ -3,6 +3,8 @@ package com.quarevan.caliog.myRPG;
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -11,6 +13,11 @@ import org.bukkit.configuration.file.YamlConfiguration;
  * object.
  */
 public class myRPGRace implements myRPGFinals {
+	
+	/**
+	 * races.yml as loaded on enable.
+	 */
+	public static YamlConfiguration raceFile;
 	
 	private String raceName;
 	private boolean loaded = false;
@@ -96,6 +103,35 @@ public class myRPGRace implements myRPGFinals {
 	 */
 	public int getStartDodgeSkill(){
 		return YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml")).getInt(raceName+".stats.start-dodge-skill");
+	}
+	
+	public boolean hasSpeed(){
+		return getStartSpeed() > 0;
+	}
+	
+	public boolean hasJump(){
+		return getStartJumpHeight() > 0;
+	}
+	
+	public boolean hasDiggingSpeed(){
+		return getSartDiggingSpeed() > 0;
+	}
+	
+	public boolean hasFireResistance(){
+		return raceFile.getBoolean(raceName+".attributes.fire-resistance");
+	}
+	
+	/**
+	 * The permissions of every level from 0 up to the given one.
+	 */
+	public List<String> getPermissions(int level){
+		List<String> permissions = new ArrayList<String>();
+		for (int i = 0; i <= level; i++) {
+			if (raceFile.isList(raceName+".permissions."+i)) {
+				permissions.addAll(raceFile.getStringList(raceName+".permissions."+i));
+			}
+		}
+		return permissions;
 	}
 	
 	public String getInfo(){

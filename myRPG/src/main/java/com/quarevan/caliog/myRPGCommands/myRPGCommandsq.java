@@ -162,7 +162,7 @@ public class myRPGCommandsq extends myRPGCommands {
 					} else if (!killedAll) {
 						myPlayer.getPlayer().sendMessage(ChatColor.GREEN + "You didn't kill all of the animals!");
 						return;
-					} else if ((!myRPGUtils.isNearToNPC(myNPCFile.getNpc(quest).getId(), myPlayer.getPlayer())) && (quest.getTargetNPCId() != -1) && (!myRPGUtils.isNearToNPC(quest.getTargetNPCId(), myPlayer.getPlayer()))) {
+					} else if ((myNPCFile.getNpc(quest) != null) && (!myRPGUtils.isNearToNPC(myNPCFile.getNpc(quest).getId(), myPlayer.getPlayer())) && (quest.getTargetNPCId() != -1) && (!myRPGUtils.isNearToNPC(quest.getTargetNPCId(), myPlayer.getPlayer()))) {
 						int id = myNPCFile.getNpc(quest).getId();
 						if (quest.getTargetNPCId() != -1) {
 							id = quest.getTargetNPCId();

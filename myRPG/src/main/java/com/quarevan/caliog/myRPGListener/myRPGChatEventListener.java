@@ -1,7 +1,7 @@
 package com.quarevan.caliog.myRPGListener;
 
 import com.quarevan.caliog.myRPG$.myRPGConfiguration;
-import com.quarevan.caliog.myRPG.myRPG;
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 
 import java.util.Set;
@@ -10,19 +10,22 @@ import java.util.regex.Matcher;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
-public class myRPGChatEventListener {
+public class myRPGChatEventListener implements Listener {
     /**
      * Rewrites the chat format from the configured template. A null or empty template leaves the
      * server's format as it was.
      */
-    public myRPGChatEventListener(AsyncPlayerChatEvent event, myRPG plugin) {
+    @EventHandler
+    public void onPlayerChatEvent(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
         if (myRPGConfiguration.isDisabledWorld(player.getWorld())) {
           return;
         }
-        myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+        myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
         if (myPlayer == null) {
           return;
         }
@@ -66,7 +69,7 @@ public class myRPGChatEventListener {
             // player are skipped.
             Set<Player> rec = event.getRecipients();
             rec.clear();
-            for (String m : myPlayer.getGuild().getMembers()) {
+            for (String m : myPlayer.getGuild().getAllMembers()) {
               if ((Bukkit.getPlayer(m) != null) && (Bukkit.getPlayer(m).isOnline())) {
                 rec.add(Bukkit.getPlayer(m));
               }

@@ -6,6 +6,7 @@ import com.quarevan.caliog.myNPC.myRPGNPCGuard;
 import com.quarevan.caliog.myRPG$.myRPGConfiguration;
 import com.quarevan.caliog.myRPG$.myRPGItemClass;
 import com.quarevan.caliog.myRPG$.myRPGItemLoader;
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG$.myRPGSender;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGItem;
@@ -28,6 +29,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
@@ -37,9 +40,17 @@ import org.bukkit.potion.PotionEffectType;
 /**
  * Each constructor handles one event type and returns early in disabled worlds.
  */
-public class myRPGEntityEventListener implements myRPGFinals{
+public class myRPGEntityEventListener implements Listener, myRPGFinals{
 
-	public myRPGEntityEventListener(EntityDeathEvent event, myRPG plugin) {
+	private final myRPG plugin;
+
+	public myRPGEntityEventListener(myRPG plugin) {
+		this.plugin = plugin;
+	}
+
+
+	@EventHandler
+	public void onEntityDeathEvent(EntityDeathEvent event) {
 		if(myRPGConfiguration.isDisabledWorld(event.getEntity().getWorld()))
 			return;
 		
@@ -59,7 +70,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 		// Kills with no player killer, and deaths of players, give no rewards. Only NPC guard
 		// cleanup and drop suppression run.
 		if((player=event.getEntity().getKiller())==null||event.getEntity() instanceof Player) {
-			for(final myRPGNPC npc:plugin.getNpcFile().getNpcs()){
+			for(final myRPGNPC npc:myNPCFile.getNpcs()){
 				if(npc.getNpc().getBukkitEntity().equals(event.getEntity())){
 					if(npc.getType().equals(myRPGNPC.NPCType.GUARD)){
 						if(((myRPGNPCGuard)npc).getGuild()!=null){
@@ -69,7 +80,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 
 								@Override
 								public void run() {
-									plugin.getNpcFile().removeNpc(npc);									
+									myNPCFile.removeNpc(npc);									
 								}
 							});
 							final myRPGNPCGuard guard=(myRPGNPCGuard) npc;
@@ -86,7 +97,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 			return;
 		}
 	
-		myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 		
 		// A handle already marked dead means this kill was rewarded before.
 		if(l.dead||myPlayer==null) return;
@@ -136,7 +147,8 @@ public class myRPGEntityEventListener implements myRPGFinals{
 	/**
 	 * Handles damage taken: nearby players' active skills, then the victim's defense and dodge.
 	 */
-	public myRPGEntityEventListener(EntityDamageEvent event, myRPG plugin) {
+	@EventHandler
+	public void onEntityDamageEvent(EntityDamageEvent event) {
 		if(myRPGConfiguration.isDisabledWorld(event.getEntity().getWorld())) 
 			return;
 		
@@ -147,14 +159,13 @@ public class myRPGEntityEventListener implements myRPGFinals{
 		
 		if((event.getEntityType().equals(EntityType.PLAYER))&&(!myNPCFile.isNpc(event.getEntity()))) {
 			player = (Player) event.getEntity();
-			myPlayer = plugin.getPlayerManager().getPlayer(player);
+			myPlayer = myRPGPlayerManager.getPlayer(player);
 		}
 		else if(myNPCFile.isNpc(event.getEntity())){
-			myNPCFile npcFile=plugin.getNpcFile();
 			// NPCs take no damage unless they are guards belonging to a guild.
-			if((npcFile.getNpc(event.getEntity()).getType().equals(myRPGNPC.NPCType.GUARD)&&
-					((myRPGNPCGuard)npcFile.getNpc(event.getEntity())).getGuild()==null)||
-							(!npcFile.getNpc(event.getEntity()).getType().equals(myRPGNPC.NPCType.GUARD))){
+			if((myNPCFile.getNpc(event.getEntity()).getType().equals(myRPGNPC.NPCType.GUARD)&&
+					((myRPGNPCGuard)myNPCFile.getNpc(event.getEntity())).getGuild()==null)||
+							(!myNPCFile.getNpc(event.getEntity()).getType().equals(myRPGNPC.NPCType.GUARD))){
 				event.setDamage(0.0);
 				return;
 			}
@@ -169,12 +180,12 @@ public class myRPGEntityEventListener implements myRPGFinals{
 			if(!(e.get(i) instanceof Player))
 			    continue;
 			
-			if(plugin.getPlayerManager().getPlayer((Player) e.get(i))==null)
+			if(myRPGPlayerManager.getPlayer((Player) e.get(i))==null)
 				continue;
-			if(plugin.getPlayerManager().getPlayer((Player) e.get(i)).getRPGClass()==null)
+			if(myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass()==null)
 				continue;
 			
-			myRPGSkill skill = plugin.getPlayerManager().getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.EXPLOSION);
+			myRPGSkill skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.EXPLOSION);
 				if(skill!=null){
 					if(skill.isActive()){
 						if(event.getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION)){
@@ -189,7 +200,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 						}
 					}
 				}
-				skill = plugin.getPlayerManager().getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.SNOWBALL);
+				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.SNOWBALL);
 				if(skill != null){
 						if(skill.isActive()){
 							if(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
@@ -218,7 +229,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 							}
 						}
 				}
-				skill = plugin.getPlayerManager().getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.FIRE_ARROW);
+				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.FIRE_ARROW);
 				if(skill != null){
 					if(skill.isActive()){
 						if(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
@@ -226,7 +237,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 						}
 					}
 				}
-				skill = plugin.getPlayerManager().getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.POISON_ARROW);
+				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.POISON_ARROW);
 				if(skill != null){
 					if(skill.isActive()){
 						// Poison applies on any damage cause, with the power cast to int as
@@ -274,29 +285,30 @@ public class myRPGEntityEventListener implements myRPGFinals{
 	 * Adds the attacker's class bonus for hits by players or player-shot arrows. Hits involving
 	 * NPCs keep their damage unchanged.
 	 */
-	public myRPGEntityEventListener(EntityDamageByEntityEvent event, myRPG plugin) {
+	@EventHandler
+	public void onEntityDamageByEntityEvent(EntityDamageByEntityEvent event) {
 		if(myRPGConfiguration.isDisabledWorld(event.getEntity().getWorld())) 
 			return;
 		
 		double damage = event.getDamage();
 
-		if(((event.getDamager() instanceof Player)||(event.getDamager().getType().equals(EntityType.ARROW)&&((event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK))||(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)))))&&!plugin.getNpcFile().isEntityNpc(event.getEntity())) {
+		if(((event.getDamager() instanceof Player)||(event.getDamager().getType().equals(EntityType.ARROW)&&((event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK))||(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)))))&&!myNPCFile.isNpc(event.getEntity())) {
 			myRPGPlayer damager = null;
 			
 			if(event.getDamager().getType().equals(EntityType.PLAYER))
-				damager = plugin.getPlayerManager().getPlayer((Player) event.getDamager());
+				damager = myRPGPlayerManager.getPlayer((Player) event.getDamager());
 			else if((event.getDamager().getType().equals(EntityType.ARROW)&&(((Arrow)event.getDamager()).getShooter()!=null)&&((Arrow)event.getDamager()).getShooter().getType().equals(EntityType.PLAYER)))
-				damager =plugin.getPlayerManager().getPlayer((Player)((Arrow)event.getDamager()).getShooter());
+				damager =myRPGPlayerManager.getPlayer((Player)((Arrow)event.getDamager()).getShooter());
 		
 			if(myNPCFile.isNpc(event.getDamager())||myNPCFile.isNpc(event.getEntity()))
 				return;
 			
-			if(myRPGConfiguration.isPvPDisabled())
+			if(myRPGConfiguration.isPvPDisabled() && event.getEntity() instanceof Player)
 				event.setCancelled(true);
 			
 			// These must follow the PvP cancel so duels and guild enemies can still fight when PvP
 			// is disabled.
-			if(damager != null && event.getEntity() instanceof Player && plugin.getPlayerManager().isDuel(damager.getPlayer(), (Player) event.getEntity()))
+			if(damager != null && event.getEntity() instanceof Player && myRPGPlayerManager.isDuel(damager.getPlayer(), (Player) event.getEntity()))
 				event.setCancelled(false);
 			
 			if(damager != null && event.getEntity() instanceof Player && plugin.getGuildManager().isEnemy(damager.getPlayer(),(Player) event.getEntity()))

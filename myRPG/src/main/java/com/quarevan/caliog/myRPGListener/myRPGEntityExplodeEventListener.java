@@ -1,7 +1,7 @@
 package com.quarevan.caliog.myRPGListener;
 
 import com.quarevan.caliog.myRPG$.myRPGConfiguration;
-import com.quarevan.caliog.myRPG.myRPG;
+import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 import com.quarevan.caliog.myRPGUtils.Skill;
 
@@ -10,13 +10,16 @@ import org.bukkit.entity.Damageable;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityExplodeEvent;
 
 /**
  * Replaces the explosion of a fireball shot by a player with an active fireball skill.
  */
-public class myRPGEntityExplodeEvent {
-	public myRPGEntityExplodeEvent(EntityExplodeEvent event, myRPG plugin) {
+public class myRPGEntityExplodeEventListener implements Listener {
+	@EventHandler
+	public void onEntityExplodeEvent(EntityExplodeEvent event) {
 		if(event.getEntity() == null)
 			return;
 		
@@ -30,12 +33,12 @@ public class myRPGEntityExplodeEvent {
 					continue;
 				
 				if(((Fireball)event.getEntity()).getShooter().equals(player)) {
-					myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
+					myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 					if(myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).isActive()){
 						double damage = myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).calculatePower();
 						
 						if(event.getEntityType().equals(EntityType.PLAYER)) {
-							myRPGPlayer myVictim = plugin.getPlayerManager().getPlayer((Player)event.getEntity());
+							myRPGPlayer myVictim = myRPGPlayerManager.getPlayer((Player)event.getEntity());
 							
 							damage -= myVictim.getRPGClass().getDefense();
 						}

@@ -16,6 +16,7 @@ public interface myRPGFinals {
 	public static final String configFolder = mainFolder + "myConfig/";
 	public static final String messagesFolder = configFolder + "myMessages/";
 	public static final String creationFolder = configFolder + "myCreation/";
+	public static final String playerDataFolder = dataFolder + "playerdata/";
 
 	/**
 	 * Each .yml path is filled from a bundled resource with the same file name when first created.

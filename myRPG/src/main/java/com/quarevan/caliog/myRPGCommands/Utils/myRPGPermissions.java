@@ -94,6 +94,7 @@ public class myRPGPermissions {
     		permissions.add(new String("myrpg.guild.admin"));
     	//use
     		permissions.add(new String("myrpg.guild.create"));
+    		permissions.add(new String("myrpg.guild.apply"));
     		permissions.add(new String("myrpg.guild.invite"));
     		permissions.add(new String("myrpg.guild.kick"));
     		permissions.add(new String("myrpg.guild.pay"));
@@ -102,6 +103,7 @@ public class myRPGPermissions {
     		permissions.add(new String("myrpg.guild.peace"));
     		permissions.add(new String("myrpg.guild.guard"));
     		permissions.add(new String("myrpg.guild.chat"));
+    		permissions.add(new String("myrpg.guild.setrank"));
         //mybook commands
     	//use
     		permissions.add(new String("myrpg.mybook.info"));
@@ -113,9 +115,14 @@ public class myRPGPermissions {
     		permissions.add(new String("myrpg.territory.admin"));
             permissions.add(new String("myrpg.territory.create"));
             permissions.add(new String("myrpg.territory.remove"));
+            permissions.add(new String("myrpg.territory.info"));
             permissions.add(new String("myrpg.territory.edit"));
             permissions.add(new String("myrpg.territory.claim"));
             permissions.add(new String("myrpg.territory.unclaim"));
+        //ability commands
+    	//use
+    		permissions.add(new String("myrpg.ability.list"));
+    		permissions.add(new String("myrpg.ability.toggle"));
     	//general commands
     		permissions.add(new String("myrpg.admin"));
     		permissions.add(new String("myrpg.addexp"));

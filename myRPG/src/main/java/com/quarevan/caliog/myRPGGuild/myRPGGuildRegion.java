@@ -1,0 +1,107 @@
+package com.quarevan.caliog.myRPGGuild;
+
+import com.quarevan.caliog.myRPG.myRPGGuild;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+
+/**
+ * A box of blocks between two corners. A guild may claim it; then its members of the region's rank
+ * or higher may build there, and nobody else.
+ */
+public class myRPGGuildRegion {
+
+	private final World world;
+	private final int minX, minY, minZ, maxX, maxY, maxZ;
+	private myRPGGuild.Rank r;
+	private String guildName = null;
+
+	public myRPGGuildRegion(Location a, Location b, myRPGGuild.Rank r) {
+		this(a.getWorld(), a.getBlockX(), a.getBlockY(), a.getBlockZ(), b.getBlockX(), b.getBlockY(), b.getBlockZ(), r);
+	}
+
+	private myRPGGuildRegion(World world, int x1, int y1, int z1, int x2, int y2, int z2, myRPGGuild.Rank r) {
+		this.world = world;
+		this.minX = Math.min(x1, x2);
+		this.minY = Math.min(y1, y2);
+		this.minZ = Math.min(z1, z2);
+		this.maxX = Math.max(x1, x2);
+		this.maxY = Math.max(y1, y2);
+		this.maxZ = Math.max(z1, z2);
+		this.r = r;
+	}
+
+	/**
+	 * Reads the text written by toString. A claim of a guild the manager does not know is dropped;
+	 * unreadable text gives null.
+	 */
+	public static myRPGGuildRegion fromString(String s, myRPGGuildManager manager) {
+		String[] p = s.split(";");
+		try {
+			World world = Bukkit.getWorld(p[0]);
+			if (world == null)
+				return null;
+			myRPGGuildRegion region = new myRPGGuildRegion(world, Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]),
+					Integer.parseInt(p[4]), Integer.parseInt(p[5]), Integer.parseInt(p[6]), myRPGGuild.Rank.match(p[7]));
+			if (p.length > 8 && manager.isUsedName(p[8]))
+				region.setGuild(manager.getGuild(p[8]));
+			return region;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * world;minX;minY;minZ;maxX;maxY;maxZ;RANK[;guild]
+	 */
+	@Override
+	public String toString() {
+		String s = world.getName() + ";" + minX + ";" + minY + ";" + minZ + ";" + maxX + ";" + maxY + ";" + maxZ + ";" + r.name();
+		if (guildName != null)
+			s += ";" + guildName;
+		return s;
+	}
+
+	public boolean isInside(Location l) {
+		return l.getWorld() != null && l.getWorld().getName().equals(world.getName())
+				&& l.getBlockX() >= minX && l.getBlockX() <= maxX
+				&& l.getBlockY() >= minY && l.getBlockY() <= maxY
+				&& l.getBlockZ() >= minZ && l.getBlockZ() <= maxZ;
+	}
+
+	/**
+	 * True when the two boxes share blocks; with touching, boxes that only touch count as well.
+	 */
+	public boolean overlap(myRPGGuildRegion o, boolean touching) {
+		if (!world.getName().equals(o.world.getName()))
+			return false;
+		int t = touching ? 1 : 0;
+		return minX <= o.maxX + t && o.minX <= maxX + t
+				&& minY <= o.maxY + t && o.minY <= maxY + t
+				&& minZ <= o.maxZ + t && o.minZ <= maxZ + t;
+	}
+
+	public int getSize() {
+		return (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
+	}
+
+	public myRPGGuild.Rank getR() {
+		return r;
+	}
+
+	public void setR(myRPGGuild.Rank r) {
+		this.r = r;
+	}
+
+	public String getGuildName() {
+		return guildName;
+	}
+
+	/**
+	 * null frees the region.
+	 */
+	public void setGuild(myRPGGuild guild) {
+		this.guildName = guild == null ? null : guild.getName();
+	}
+}

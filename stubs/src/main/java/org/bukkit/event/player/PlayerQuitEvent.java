@@ -1,0 +1,21 @@
+/* Stand-in for Bukkit's org.bukkit.event.player.PlayerQuitEvent (the host API), written for myRPG's callers. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	private static final HandlerList handlers = new HandlerList();
+
+	public PlayerQuitEvent(Player who) {
+		super(who);
+	}
+
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}
