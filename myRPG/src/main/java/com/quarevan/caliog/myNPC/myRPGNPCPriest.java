@@ -29,7 +29,7 @@ public class myRPGNPCPriest extends myRPGNPC {
 	
 	public String getInfo() {
 		if(race != null) {
-			race.getInfo();
+			return race.getInfo();
 		}
 		return "";
 	}

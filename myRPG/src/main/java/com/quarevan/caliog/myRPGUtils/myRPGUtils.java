@@ -469,14 +469,14 @@ public class myRPGUtils {
 	
 	public static String formName(String s) {
 		String name = s.replaceAll("_", " ");
-		// Underscores become spaces. Index 1 of the split, and each piece following a space, keep
+		// Underscores become spaces. The first character, and each one following a space, keep
 		// their case. Everything else is lowercased.
 		String[] splits =  name.split("");
 		String newName = "";
 		for(int i = 0; i<splits.length; i++){
-			if(i==1)
+			if(i==0)
 				newName+=splits[i];
-			else if(i>1&&splits[i-1].equals(" "))
+			else if(splits[i-1].equals(" "))
 				newName+=splits[i];
 			else
 				newName+=splits[i].toLowerCase();

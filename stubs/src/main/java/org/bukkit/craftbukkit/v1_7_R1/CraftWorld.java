@@ -40,7 +40,8 @@ public class CraftWorld implements World {
 	private final WorldServer handle = new WorldServer(this);
 	private final Map<Pos, Material> blocks = new HashMap<Pos, Material>();
 	private final List<CraftEntity> entities = new ArrayList<CraftEntity>();
-	private long fullTime;
+	/** A world is loaded at noon (6000), as one that has been played before, not at its very first tick. */
+	private long fullTime = 6000;
 
 	public CraftWorld(CraftServer server, String name) {
 		this.server = server;
