@@ -278,7 +278,14 @@ public class Main {
 			if (view == null) {
 				server.print(player.getName() + " has no open inventory");
 			} else {
-				server.getPluginManager().callEvent(new InventoryClickEvent(view, slot, false));
+				InventoryClickEvent event = new InventoryClickEvent(view, slot, false);
+				server.getPluginManager().callEvent(event);
+				if (!event.isCancelled()) {
+					// a left click: the cursor's stack and the slot's change places
+					ItemStack held = player.getItemOnCursor();
+					player.setItemOnCursor(view.getItem(slot));
+					view.setItem(slot, held);
+				}
 			}
 			return true;
 		}

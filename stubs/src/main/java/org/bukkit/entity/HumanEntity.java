@@ -24,6 +24,10 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
 	void closeInventory();
 
+	ItemStack getItemOnCursor();
+
+	void setItemOnCursor(ItemStack item);
+
 	boolean isOp();
 
 	boolean hasPermission(String name);

@@ -412,8 +412,11 @@ public class myRPGPlayer {
     public boolean addQuest(myRPGQuest quest, myRPG plugin) {
         if (quest.getMinLevel() <= level && !isCompletedQuest(quest)) {
             actualQuests.add(quest.getQuestName());
-            player.getInventory().addItem(
-                    new myRPGQuestBook(this, quest, plugin).getStack());
+            // A quest that no NPC gives has no book.
+            ItemStack book = new myRPGQuestBook(this, quest, plugin).getStack();
+            if (book != null) {
+                player.getInventory().addItem(book);
+            }
             return true;
         }
         return false;

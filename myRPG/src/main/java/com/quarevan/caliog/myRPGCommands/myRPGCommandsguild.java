@@ -297,7 +297,7 @@ public class myRPGCommandsguild extends myRPGCommands {
 					
 					if (Bukkit.getPlayer(args[1]) != null && guild.isMember(Bukkit.getPlayer(args[1]))) {
 						
-						myRPGGuild.Rank r = myRPGGuild.Rank.valueOf(args[2]);
+						myRPGGuild.Rank r = myRPGGuild.Rank.match(args[2]);
 						
 						if (!guild.getMemberRank(player).isLowerThan(myRPGGuild.Rank.COLEADER)) {
 						
@@ -316,7 +316,9 @@ public class myRPGCommandsguild extends myRPGCommands {
 					myRPGSender.noBelongedGuild(player);
 				
 			}
-		}, new myRPGCommandField("chat", myRPGCommandField.FieldProperty.IDENTIFIER)));
+		}, new myRPGCommandField("setrank", myRPGCommandField.FieldProperty.IDENTIFIER),
+			new myRPGCommandField("name", myRPGCommandField.FieldProperty.REQUIRED),
+			new myRPGCommandField("rank", myRPGGuild.Rank.getOptions(), myRPGCommandField.FieldProperty.REQUIRED)));
 
 		return cmds;
 	}

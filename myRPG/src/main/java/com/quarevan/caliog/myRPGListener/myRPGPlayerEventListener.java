@@ -110,7 +110,11 @@ public class myRPGPlayerEventListener implements Listener {
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerChangedWorldEvent(PlayerChangedWorldEvent event) {
-		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		// getPlayer hides players in disabled worlds, so the player is taken from the list itself.
+		myRPGPlayer myPlayer = null;
+		for (myRPGPlayer p : myRPGPlayerManager.getPlayers())
+			if (p.getPlayer().equals(event.getPlayer()))
+				myPlayer = p;
 		// Only entering a disabled world is handled here. Entering an enabled world restores
 		// nothing.
 		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {

@@ -6,10 +6,21 @@ import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-/** Shares the handler list of EntityDeathEvent. */
+/** Shares the handler list of EntityDeathEvent. The death message is told to every online player. */
 public class PlayerDeathEvent extends EntityDeathEvent {
-	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp) {
+	private String deathMessage;
+
+	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
 		super(player, drops, droppedExp);
+		this.deathMessage = deathMessage;
+	}
+
+	public String getDeathMessage() {
+		return deathMessage;
+	}
+
+	public void setDeathMessage(String deathMessage) {
+		this.deathMessage = deathMessage;
 	}
 
 	@Override

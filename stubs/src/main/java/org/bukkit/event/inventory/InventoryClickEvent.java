@@ -7,12 +7,11 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-/** A click on a raw slot of a view; the cursor is the stack the clicker holds on the mouse (none to start with). */
+/** A click on a raw slot of a view; the cursor is the stack the clicker holds on the mouse. */
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final int rawSlot;
 	private final boolean shiftClick;
-	private ItemStack cursor;
 	private boolean cancelled;
 
 	public InventoryClickEvent(InventoryView view, int rawSlot, boolean shiftClick) {
@@ -34,11 +33,11 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	}
 
 	public ItemStack getCursor() {
-		return cursor;
+		return getWhoClicked().getItemOnCursor();
 	}
 
 	public void setCursor(ItemStack stack) {
-		cursor = stack;
+		getWhoClicked().setItemOnCursor(stack);
 	}
 
 	public ItemStack getCurrentItem() {

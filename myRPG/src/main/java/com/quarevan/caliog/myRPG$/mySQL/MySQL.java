@@ -126,7 +126,8 @@ public class MySQL
 
         try
         {
-            st = con.prepareStatement("SELECT * FROM " + table + " WHERE " + where);
+            // last() needs a scrollable result set
+            st = con.prepareStatement("SELECT * FROM " + table + " WHERE " + where, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             rs = st.executeQuery();
 
             // After last(), getRow() is 0 only when the result has no rows.
@@ -155,7 +156,7 @@ public class MySQL
 
         try
         {
-            st = con.prepareStatement("SELECT * FROM " + table + " WHERE `" + key + "`=?");
+            st = con.prepareStatement("SELECT * FROM " + table + " WHERE `" + key + "`=?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             st.setString(1, String.valueOf(value));
             rs = st.executeQuery();
 

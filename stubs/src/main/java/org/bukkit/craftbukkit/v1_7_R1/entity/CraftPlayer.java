@@ -9,6 +9,7 @@ import net.minecraft.server.v1_7_R1.EntityPlayer;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_7_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryView;
@@ -30,6 +31,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	private final String name;
 	private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
 	private InventoryView openView;
+	private ItemStack cursor;
 	private float walkSpeed = 0.2f;
 	private int level;
 	private float exp;
@@ -157,7 +159,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		openView = view;
 	}
 
-	/** Fires InventoryCloseEvent for the open view, then closes it. */
+	/** Fires InventoryCloseEvent for the open view, then closes it; a stack on the cursor goes back to the inventory. */
 	public void closeInventory() {
 		InventoryView view = openView;
 		if (view != null) {
@@ -165,7 +167,19 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 			if (openView == view) {
 				openView = null;
 			}
+			if (cursor != null && cursor.getType() != Material.AIR) {
+				inventory.addItem(cursor);
+			}
+			cursor = null;
 		}
+	}
+
+	public ItemStack getItemOnCursor() {
+		return cursor;
+	}
+
+	public void setItemOnCursor(ItemStack item) {
+		cursor = item;
 	}
 
 	/** Moves the player; an online player changing world gets a PlayerChangedWorldEvent. */
@@ -180,7 +194,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 	}
 
 	/**
-	 * PlayerDeathEvent with the inventory's stacks as drops; the inventory is emptied and the drops dropped. A player
+	 * PlayerDeathEvent with the inventory's stacks as drops and a death message for every online player; the inventory
+	 * is emptied and the drops dropped. A player
 	 * then respawns at the main world's spawn with full health; an NPC leaves its world.
 	 */
 	@Override
@@ -188,13 +203,17 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 		List<ItemStack> drops = new ArrayList<ItemStack>();
 		for (ItemStack[] part : new ItemStack[][] { inventory.getContents(), inventory.getArmorContents() }) {
 			for (ItemStack stack : part) {
-				if (stack != null) {
+				if (stack != null && stack.getType() != Material.AIR) {
 					drops.add(stack.clone());
 				}
 			}
 		}
-		PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0);
+		PlayerDeathEvent event = new PlayerDeathEvent(this, drops, 0,
+				getKiller() == null ? getName() + " died" : getName() + " was slain by " + getKiller().getName());
 		getServer().getPluginManager().callEvent(event);
+		if (event.getDeathMessage() != null) {
+			getServer().broadcastMessage(event.getDeathMessage());
+		}
 		inventory.clear();
 		dropAll(event.getDrops());
 		if (isNpc()) {

@@ -23,8 +23,15 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 		return (HumanEntity) super.getHolder();
 	}
 
+	/** Empty armour slots come back as AIR stacks, never null. */
 	public ItemStack[] getArmorContents() {
-		return Arrays.copyOf(armor, armor.length);
+		ItemStack[] contents = Arrays.copyOf(armor, armor.length);
+		for (int i = 0; i < contents.length; i++) {
+			if (contents[i] == null) {
+				contents[i] = new ItemStack(Material.AIR, 0);
+			}
+		}
+		return contents;
 	}
 
 	public void setArmorContents(ItemStack[] stacks) {
