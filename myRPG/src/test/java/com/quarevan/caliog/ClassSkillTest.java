@@ -1,0 +1,67 @@
+package com.quarevan.caliog;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 9: classes, the skill commands, casting bound skills and the class's items.
+ */
+public class ClassSkillTest {
+
+	/**
+	 * B becomes an elf (priest 0) and then a member of the class that priest 1 gives.
+	 */
+	static String[] becomes(String rpgClass, String... then) {
+		return CommandTest.concat(new String[] { "join A", "op A", "A /npc create Pete priest", "A /npc create Paul priest",
+				"A click npc 0", "A /priest set Elf", "tick 41", "A click npc 1", "A /priest set " + rpgClass, "join B",
+				"perm B myrpg.skill.list", "perm B myrpg.skill.bind", "perm B myrpg.skill.unbind",
+				"perm B myrpg.skill.skill", "B click npc 0", "tick 41", "B click npc 0", "tick 41", "B click npc 1",
+				"tick 41", "B click npc 1" }, then);
+	}
+
+	@Test
+	public void classListAndSkillCommands() throws Exception {
+		String out = new Console().run(becomes("Warrior", "B /skill list", "B hold STICK", "B /skill bind fireball",
+				"B /skill bind explosion", "B /skill unbind", "B /skill attack", "B kill ZOMBIE", "B /skill foo",
+				"B /skill attack", "B /skill list", "perm B myrpg.class.list", "B /class list"));
+		assertTrue(out.contains("[B] You are now a Warrior!"), out);
+		assertTrue(out.contains("[B] explosion |----------|  25%"), out);
+		// elves start with 2 attack points
+		assertTrue(out.contains("[B] Attack:  |----------|  2%"), out);
+		assertTrue(out.contains("[B] fireball is not one of your skills!"), out);
+		assertTrue(out.contains("[B] Successfully binded the skill to the item!"), out);
+		assertTrue(out.contains("[B] Successfully unbinded the skill!"), out);
+		assertTrue(out.contains("[B] You don't have any skillpoints to distribute!"), out);
+		assertTrue(out.contains("[B] Successfully increased skill!"), out);
+		assertTrue(out.contains("[B] That is no passive skill!"), out);
+		assertTrue(out.contains("[B] Attack:  |----------|  3%"), out);
+		assertTrue(out.contains("[B]  - Mage"), out);
+	}
+
+	@Test
+	public void usingABoundItemCastsTheSkillWithItsCooldown() throws Exception {
+		String out = new Console().run(becomes("Archer", "B hold BOW", "B /skill bind firearrow", "B use", "B use",
+				"tick 400", "B use", "B hold STICK", "B /skill bind poisonarrow", "B use"));
+		assertTrue(out.contains("[B] Fire arrows activated!"), out);
+		assertTrue(out.contains("[B] Wait 5 seconds to use this skill again!"), out);
+		assertTrue(out.contains("[B] Fire arrows deactivated!"), out);
+		assertTrue(out.contains("[B] You need a bow to activate this skill!"), out);
+	}
+
+	@Test
+	public void iceFlashFreezesThePlayersAround() throws Exception {
+		String out = new Console().run(becomes("Mage", "join C", "B hold STICK", "B /skill bind iceflash", "B use"));
+		assertTrue(out.contains("[C] You are frozen!"), out);
+		assertFalse(out.contains("[B] You are frozen!"), out);
+	}
+
+	@Test
+	public void theClassDecidesTheItemsAndTheLevelTheArmour() throws Exception {
+		String out = new Console().run(becomes("Warrior", "B hold BOW", "B use", "B hold IRON_SWORD", "B use",
+				"B hold WOOD_SWORD", "B use"));
+		assertTrue(out.contains("[B] You don't know how to use this item!"), out);
+		assertTrue(out.contains("[B] You need level 3 to use this item!"), out);
+	}
+}

@@ -1,0 +1,143 @@
+package com.quarevan.caliog;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 16 to 23: the NPC commands and every kind of NPC.
+ */
+public class NpcTest {
+
+	@Test
+	public void npcsAreCreatedSelectedEditedAndComeBackAfterARestart() throws Exception {
+		Console c = new Console();
+		String out = c.run("join A", "op A", "A /npc create Bob", "A /npc list", "A click npc 0", "A /npc rename Rob",
+				"A /npc setradius 3", "A /npc settype trader", "A /npc look true", "A /npc text add Hello there",
+				"A /npc text show", "A /npc copy 0", "A /npc list");
+		assertTrue(out.contains("[A] Bob"), out);
+		assertTrue(out.contains("[A] Id: 0"), out);
+		assertTrue(out.contains("[A] Interact radius 3 set!"), out);
+		assertTrue(out.contains("[A] Type trader set!"), out);
+		assertTrue(out.contains("[A] Rob looks at players now!"), out);
+		assertTrue(out.contains("[A]  - Hello there"), out);
+		assertTrue(out.contains("[A] Rob, Rob"), out);
+		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-type: TRADER"));
+		out = c.run("join A", "op A", "A /npc list", "A tp 50 64 0", "A /npc tp 1", "tick 41", "A click npc 1",
+				"A /npc remove", "A /npc list");
+		assertTrue(out.contains("[INFO] [myRPG] 2 npcs loaded ! "), out);
+		assertTrue(out.contains("[A] Rob, Rob"), out);
+		assertTrue(out.contains("[A] Rob:\"Hello there\""), out);
+		assertTrue(out.contains("[A] Npc removed!"), out);
+		assertTrue(out.contains("[A] Rob\n"), out);
+	}
+
+	@Test
+	public void onlyOwnersEditTheirNpcs() throws Exception {
+		String out = new Console().run("join A", "op A", "join B", "perm B myrpg.npc.create", "perm B myrpg.npc.rename",
+				"B /npc create Bea", "A /npc create Al", "A click npc 1", "A /npc owner add B", "A /npc owner list",
+				"A /npc owner remove B", "B click npc 0", "B /npc rename Bee", "tick 41", "B click npc 1",
+				"B /npc rename Ali", "A /npc list");
+		assertTrue(out.contains("[A] [A, B]"), out);
+		assertTrue(out.contains("[B] You are no owner of this npc!"), out);
+		assertTrue(out.contains("[A] Bee, Al"), out);
+	}
+
+	@Test
+	public void traderSellsAndBuysForMoney() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Tom trader", "A click npc 0", "A hold BREAD",
+				"A /trader addsell 2 5", "A hold APPLE", "A /trader addbuy 1 3", "A /trader toggle", "A /trader toggle", "join B",
+				"perm B myrpg.npc.trader.use", "perm B myrpg.econ.money", "B give APPLE 1", "B click npc 0", "tick 1",
+				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close");
+		assertTrue(out.contains("[A] The trader uses his own inventory: true"), out);
+		assertTrue(out.contains("[A] The trader uses his own inventory: false"), out);
+		// 2 bread for 5, then 1 apple for 3
+		assertTrue(out.contains("[B] Your money: 95 Coins"), out);
+		assertTrue(out.contains("[B] Your money: 98 Coins"), out);
+	}
+
+	@Test
+	public void questerOffersAcceptsAndTakesTheQuestBook() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Quinn quester", "A click npc 0",
+				"A /quester add IRON", "A /quester add nothing", "join B", "perm B myrpg.quest.accept",
+				"perm B myrpg.quest.finish", "B click npc 0", "tick 41", "B click npc 0", "B give IRON_INGOT 3",
+				"tick 41", "B click npc 0", "tick 41", "A /quester remove iron");
+		assertTrue(out.contains("[A] Quest added to the npc!"), out);
+		assertTrue(out.contains("[A] nothing is not a quest!"), out);
+		assertTrue(out.contains("[B] Quinn: \"Bring me three iron ingots, please!\""), out);
+		assertTrue(out.contains("[B] ( Right click again to accept iron )"), out);
+		assertTrue(out.contains("[B] You accepted the quest!"), out);
+		assertTrue(out.contains("[B] You get 1 Diamond!"), out);
+		assertTrue(out.contains("[A] Quest removed from the npc!"), out);
+	}
+
+	@Test
+	public void priestGivesRaceThenClass() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Pete priest", "A /npc create Paul priest",
+				"A click npc 0", "A /priest set Dwarf", "tick 41", "A click npc 1", "A /priest set Mage",
+				"A /priest set Nobody", "join B", "B click npc 1", "tick 41", "B click npc 0", "tick 41", "B click npc 0",
+				"tick 41", "B click npc 1", "tick 41", "B click npc 1", "B quit", "join B", "tick 41", "B click npc 0");
+		assertTrue(out.contains("[A] Nobody is not a class!"), out);
+		assertTrue(out.contains("[B] You need a race before you can choose a class!"), out);
+		assertTrue(out.contains("[B] Dwarves dig fast, breathe under water and do not burn."), out);
+		assertTrue(out.contains("[B] You are now a Dwarf!"), out);
+		assertTrue(out.contains("[B] You are now a Mage!"), out);
+		assertTrue(out.contains("[B] You already have a race!"), out);
+	}
+
+	@Test
+	public void guardAttacksItsAttacker() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Gus guard", "A click npc 0",
+				"A /guard setdamage 5", "A /guard attack player", "A tp 100 64 0", "join C", "tick 41", "C hit npc 0",
+				"tick 40");
+		assertTrue(out.contains("[A] Damage 5 set!"), out);
+		assertTrue(out.contains("[A] Gus attacks: Players!"), out);
+		assertTrue(out.contains("[C] C died"), out);
+	}
+
+	@Test
+	public void teleporterShowsThenTakesThePriceAndTeleports() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Tia teleporter", "A click npc 0",
+				"A tp 100 64 100", "A /teleporter settarget Far Away", "A /teleporter setprice 30",
+				"A /npc create Will", "tick 41", "A click npc 1", "A /npc text add Welcome far away", "A tp 300 64 0",
+				"join B", "perm B myrpg.npc.tp.use", "perm B myrpg.econ.money", "B click npc 0", "tick 41",
+				"B click npc 0", "B /econ money", "tick 60");
+		assertTrue(out.contains("[B] Teleport to Far Away for 30 Coins? Right click again!"), out);
+		assertTrue(out.contains("[B] Your money: 70 Coins"), out);
+		assertTrue(out.contains("[B] Will:\"Welcome far away\""), out);
+	}
+
+	@Test
+	public void smithImprovesItsOwnItemsOnly() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Sam smith", "A click npc 0", "A /smith type iron",
+				"join B", "perm B myrpg.npc.smith.use", "perm B myrpg.econ.money", "perm B myrpg.item",
+				"B /myrpg item Blade", "B click npc 0", "B click npc 0", "B /econ money", "B hold GOLD_SWORD",
+				"B click npc 0", "join C", "perm C myrpg.npc.smith.use", "perm C myrpg.item", "C /myrpg item Dagger",
+				"C click npc 0");
+		assertTrue(out.contains("[A] This is now a Iron-Smith!"), out);
+		assertTrue(out.contains("[B] Right click again to improve this item for 10 Coins!"), out);
+		assertTrue(out.contains("[B] Your Iron Sword is improved!"), out);
+		assertTrue(out.contains("[B] Your money: 90 Coins"), out);
+		assertTrue(out.contains("[C] Go to a Gold-Smith with this item!"), out);
+		assertTrue(out.contains("[B] This item cannot be upgraded!"), out);
+	}
+
+	@Test
+	public void npcWalksItsPath() throws Exception {
+		String out = new Console().run("join A", "op A", "A /npc create Walker", "A click npc 0",
+				"A /npc text add Nice weather", "A /npc setradius 3", "A tp 50 64 0", "A /path create P 10 10",
+				"A tp 50 64 10", "A /path setcp P 1", "A /path setcp Q 1", "A tp 200 64 0", "join B",
+				"B tp 50 64 0", "tick 60", "A /npc setpath P", "tick 30", "A /path remove P", "A /path remove P");
+		assertTrue(out.contains("[A] Successfully created path!"), out);
+		assertTrue(out.contains("[A] Successfully set checkpoint!"), out);
+		assertTrue(out.contains("[A] Path Q does not exist!"), out);
+		assertTrue(out.contains("[A] Path P set!"), out);
+		assertTrue(out.contains("[B] Walker:\"Nice weather\""), out);
+		assertTrue(out.contains("[A] Removed the path!"), out);
+		assertTrue(out.contains("[A] Path P does not exist!"), out);
+		assertFalse(out.contains("Exception"), out);
+	}
+}

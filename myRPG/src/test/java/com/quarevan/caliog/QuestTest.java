@@ -1,0 +1,56 @@
+package com.quarevan.caliog;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 15: quests from quests.yml, their requirements, the items and kills they ask for and their
+ * rewards.
+ */
+public class QuestTest {
+
+	static final String[] QUESTER = { "join A", "op A", "join B", "perm B myrpg.quest.accept", "perm B myrpg.quest.list",
+			"perm B myrpg.quest.finish", "perm B myrpg.econ.money" };
+
+	@Test
+	public void collectQuestIsAcceptedListedAndFinished() throws Exception {
+		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "B /q accept iron",
+				"B /q accept iron", "B /q list", "B /q finish iron", "B give IRON_INGOT 2", "B /q finish iron",
+				"B give IRON_INGOT 1", "B /q finish iron", "B /econ money", "B /q accept iron" }));
+		assertTrue(out.contains("[B] You accepted the quest!"), out);
+		assertTrue(out.contains("[B] You are already doing this quest!"), out);
+		assertTrue(out.contains("[B] 1. iron"), out);
+		assertTrue(out.contains("[B] You need to collect some more items: 3 Iron Ingot!"), out);
+		assertTrue(out.contains("[B] You need to collect some more items: 1 Iron Ingot!"), out);
+		assertTrue(out.contains("[B] You get 1 Diamond!"), out);
+		assertTrue(out.contains("[B] and the money: 50 Coins and your Exp: 300!"), out);
+		assertTrue(out.contains("[B] Your money: 150 Coins"), out);
+		assertTrue(out.contains("[B] You have already finished this quest!"), out);
+	}
+
+	@Test
+	public void requirementsOfLevelChainRaceAndKills() throws Exception {
+		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "B /q accept dragon",
+				"B /q accept hunt", "B /q accept elves", "B /q accept nothing", "B give IRON_INGOT 3",
+				"B /q accept iron", "B /q finish iron", "B /q accept hunt", "B kill ZOMBIE", "B /q finish hunt",
+				"B kill ZOMBIE", "B /q finish hunt" }));
+		assertTrue(out.contains("[B] You need level 10 for this!"), out);
+		assertTrue(out.contains("[B] You have to complete the quest iron first!"), out);
+		assertTrue(out.contains("[B] This quest is only for: Elf"), out);
+		assertTrue(out.contains("[B] nothing is not a quest!"), out);
+		assertTrue(out.contains("[B] You didn't kill all of the animals!"), out);
+		assertTrue(out.contains("[B] You get 2 Bread!"), out);
+	}
+
+	@Test
+	public void questBookOfAQuestFromANpc() throws Exception {
+		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "A /npc create Quinn quester",
+				"A click npc 0", "A /quester add iron", "perm B myrpg.mybook.quest", "B /q accept iron",
+				"B /mybook quest iron", "B /mybook quest hunt" }));
+		assertTrue(out.contains("[B] You accepted the quest!"), out);
+		// accepting it gave the book already
+		assertTrue(out.contains("[B] You already have this book!"), out);
+		assertTrue(out.contains("[B] hunt is not a quest!"), out);
+	}
+}
