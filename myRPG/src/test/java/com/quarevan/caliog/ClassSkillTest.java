@@ -51,6 +51,18 @@ public class ClassSkillTest {
 	}
 
 	@Test
+	public void explosionHurtsByTheSkillsPowerThroughTheEntityListener() throws Exception {
+		// B looks along z; the blast lands 40 blocks away, where C stands. The skill's power (5 at
+		// level 0) replaces the blast's own damage, so the fourth cast kills C, not the third.
+		String[] cast = { "B use", "tick 201" };
+		String out = new Console().run(becomes("Warrior", CommandTest.concat(new String[] { "join C", "C tp 0 64 40",
+				"B hold STICK", "B /skill bind explosion" }, cast, cast, cast, new String[] { "C /myrpg level" },
+				cast)));
+		int third = out.indexOf("[C] You don't have the permission for this!");
+		assertTrue(third > 0 && out.indexOf("[C] C died") > third, out);
+	}
+
+	@Test
 	public void iceFlashFreezesThePlayersAround() throws Exception {
 		String out = new Console().run(becomes("Mage", "join C", "B hold STICK", "B /skill bind iceflash", "B use"));
 		assertTrue(out.contains("[C] You are frozen!"), out);

@@ -38,7 +38,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Each constructor handles one event type and returns early in disabled worlds.
+ * Each handler takes one event type and returns early in disabled worlds.
  */
 public class myRPGEntityEventListener implements Listener, myRPGFinals{
 
@@ -47,7 +47,6 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 	public myRPGEntityEventListener(myRPG plugin) {
 		this.plugin = plugin;
 	}
-
 
 	@EventHandler
 	public void onEntityDeathEvent(EntityDeathEvent event) {
