@@ -19,7 +19,8 @@ public class GuildTest {
 				"A /econ money", "C /guild create knights", "B /guild apply Knights", "A /guild invite B",
 				"B /guild apply Knights", "B /guild chat", "A /guild setrank B member", "B /guild chat", "A /guild pay 30",
 				"A /guild create guard Rex", "A /guild create guard Rex", "C /guild apply Knights", "A /guild invite C",
-				"A /guild kick C", "A /guild enemy Orcs", "B /guild leave", "B /guild leave");
+				"A /guild kick C", "A /guild enemy Orcs", "A /mybook guild", "A /mybook guild", "B /guild leave",
+				"B /guild leave");
 		assertTrue(out.contains("[A] You need level 1 for this!"), out);
 		assertTrue(out.contains("[A] You created the guild!"), out);
 		assertTrue(out.contains("[A] Your money: 50 Coins"), out);
@@ -34,6 +35,7 @@ public class GuildTest {
 		assertTrue(out.contains("[A] You do not have enough money!"), out);
 		assertTrue(out.contains("[A] C was removed from your guild!"), out);
 		assertTrue(out.contains("[A] Orcs is not a guild!"), out);
+		assertTrue(out.contains("[A] You already have this book!"), out);
 		assertTrue(out.contains("[B] You left the guild Knights!"), out);
 		assertTrue(out.contains("[B] You do not belong to a guild!"), out);
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Rex"));
@@ -48,7 +50,8 @@ public class GuildTest {
 				"A /territory finish", "A /territory claim Orcs", "A /territory claim Knights", "A /territory info",
 				"A /territory start", "A tp 12 64 12", "A /territory finish", "C tp 5 64 5", "C break STONE",
 				"C /econ money", "B tp 5 64 5", "B break STONE", "B /econ money", "A /guild setrank B member",
-				"B break STONE", "B /econ money", "C tp 50 64 50", "C break STONE", "C /econ money");
+				"B break STONE", "B /econ money", "A tp 5 64 5", "A /territory setrank officer", "B break STONE",
+				"B /econ money", "C tp 50 64 50", "C break STONE", "C /econ money");
 		assertTrue(out.contains("[A] Select a start point first: /territory start"), out);
 		assertTrue(out.contains("[A] There is no territory here!"), out);
 		assertTrue(out.contains("[A] Territory created!"), out);
@@ -59,7 +62,9 @@ public class GuildTest {
 		// an outsider and a recruit break nothing there; a member does, and anybody outside
 		assertTrue(out.contains("[C] Your money: 100 Coins"), out);
 		assertTrue(out.contains("[B] Your money: 100 Coins"), out);
-		assertTrue(out.contains("[B] Your money: 101 Coins"), out);
+		assertTrue(out.contains("[A] The allowed rank is now officer!"), out);
+		// a member no more, once officers are needed
+		assertTrue(out.split("\\[B\\] Your money: 101 Coins").length == 3, out);
 		assertTrue(out.contains("[C] Your money: 101 Coins"), out);
 		out = c.run("join A", "op A", "A tp 5 64 5", "A /territory info", "A /territory unclaim", "A /territory remove",
 				"A /territory info");

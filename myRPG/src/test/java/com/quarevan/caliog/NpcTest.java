@@ -17,7 +17,7 @@ public class NpcTest {
 		Console c = new Console();
 		String out = c.run("join A", "op A", "A /npc create Bob", "A /npc list", "A click npc 0", "A /npc rename Rob",
 				"A /npc setradius 3", "A /npc settype trader", "A /npc look true", "A /npc text add Hello there",
-				"A /npc text show", "A /npc copy 0", "A /npc list");
+				"A /npc text show", "A hold IRON_HELMET", "A /npc gear", "A /npc copy 0", "A /npc list");
 		assertTrue(out.contains("[A] Bob"), out);
 		assertTrue(out.contains("[A] Id: 0"), out);
 		assertTrue(out.contains("[A] Interact radius 3 set!"), out);
@@ -26,11 +26,13 @@ public class NpcTest {
 		assertTrue(out.contains("[A]  - Hello there"), out);
 		assertTrue(out.contains("[A] Rob, Rob"), out);
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-type: TRADER"));
+		assertTrue(Files.readString(c.file("data/npcgears.yml")).contains("IRON_HELMET"));
 		out = c.run("join A", "op A", "A /npc list", "A tp 50 64 0", "A /npc tp 1", "tick 41", "A click npc 1",
-				"A /npc remove", "A /npc list");
+				"A /npc text remove hello", "A /npc text show", "A /npc remove", "A /npc list");
 		assertTrue(out.contains("[INFO] [myRPG] 2 npcs loaded ! "), out);
 		assertTrue(out.contains("[A] Rob, Rob"), out);
 		assertTrue(out.contains("[A] Rob:\"Hello there\""), out);
+		assertTrue(out.contains("[A] No phrases!"), out);
 		assertTrue(out.contains("[A] Npc removed!"), out);
 		assertTrue(out.contains("[A] Rob\n"), out);
 	}
