@@ -53,12 +53,15 @@ public class NpcTest {
 		String out = new Console().run("join A", "op A", "A /npc create Tom trader", "A click npc 0", "A hold BREAD",
 				"A /trader addsell 2 5", "A hold APPLE", "A /trader addbuy 1 3", "A /trader toggle", "A /trader toggle", "join B",
 				"perm B myrpg.npc.trader.use", "perm B myrpg.econ.money", "B give APPLE 1", "B click npc 0", "tick 1",
-				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close");
+				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close", "A hold BREAD",
+				"A /trader removesell", "A hold APPLE", "A /trader removebuy");
 		assertTrue(out.contains("[A] The trader uses his own inventory: true"), out);
 		assertTrue(out.contains("[A] The trader uses his own inventory: false"), out);
 		// 2 bread for 5, then 1 apple for 3
 		assertTrue(out.contains("[B] Your money: 95 Coins"), out);
 		assertTrue(out.contains("[B] Your money: 98 Coins"), out);
+		assertTrue(out.contains("[A] Sell-Item removed!"), out);
+		assertTrue(out.contains("[A] Buy-Item removed!"), out);
 	}
 
 	@Test
