@@ -84,13 +84,16 @@ public class NpcTest {
 		String out = new Console().run("join A", "op A", "A /npc create Pete priest", "A /npc create Paul priest",
 				"A click npc 0", "A /priest set Dwarf", "tick 41", "A click npc 1", "A /priest set Mage",
 				"A /priest set Nobody", "join B", "B click npc 1", "tick 41", "B click npc 0", "tick 41", "B click npc 0",
-				"tick 41", "B click npc 1", "tick 41", "B click npc 1", "B quit", "join B", "tick 41", "B click npc 0");
+				"tick 41", "B click npc 1", "tick 41", "B click npc 1", "B quit", "join B", "tick 41", "B click npc 0",
+				"perm B myrpg.skill.list", "B /skill list");
 		assertTrue(out.contains("[A] Nobody is not a class!"), out);
 		assertTrue(out.contains("[B] You need a race before you can choose a class!"), out);
 		assertTrue(out.contains("[B] Dwarves dig fast, breathe under water and do not burn."), out);
 		assertTrue(out.contains("[B] You are now a Dwarf!"), out);
 		assertTrue(out.contains("[B] You are now a Mage!"), out);
 		assertTrue(out.contains("[B] You already have a race!"), out);
+		// the class came back with the player
+		assertTrue(out.contains("[B] fireball |"), out);
 	}
 
 	@Test
