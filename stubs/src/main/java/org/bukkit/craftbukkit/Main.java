@@ -200,7 +200,18 @@ public class Main {
 		}
 		case "use": {
 			ItemStack hand = player.getInventory().getItem(player.getInventory().getHeldItemSlot());
-			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand, null, BlockFace.SELF));
+			PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand, null, BlockFace.SELF);
+			server.getPluginManager().callEvent(event);
+			// unless cancelled, a piece of armour in hand is put on when its slot is free
+			ItemStack[] armour = player.getInventory().getArmorContents();
+			String[] slots = { "_BOOTS", "_LEGGINGS", "_CHESTPLATE", "_HELMET" };
+			for (int i = 0; i < slots.length && hand != null && !event.isCancelled(); i++) {
+				if (hand.getType().name().endsWith(slots[i]) && armour[i].getType() == Material.AIR) {
+					armour[i] = hand;
+					player.getInventory().setArmorContents(armour);
+					player.setItemInHand(null);
+				}
+			}
 			return true;
 		}
 		case "break":
