@@ -1,5 +1,6 @@
 package com.quarevan.caliog;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,8 +25,9 @@ public class ClassSkillTest {
 	@Test
 	public void classListAndSkillCommands() throws Exception {
 		String out = new Console().run(becomes("Warrior", "B /skill list", "B hold STICK", "B /skill bind fireball",
-				"B /skill bind explosion", "B /skill unbind", "B /skill attack", "B kill ZOMBIE", "B /skill foo",
-				"B /skill attack", "B /skill list", "perm B myrpg.class.list", "B /class list"));
+				"B /skill bind explosion", "B /skill unbind", "B /skill bind shield", "B use", "B /skill bind",
+				"B /skill attack", "B kill ZOMBIE", "B /skill foo", "B /skill attack", "B /skill list",
+				"perm B myrpg.class.list", "B /class list", "A /myrpg setlvl B 10", "B /skill list"));
 		assertTrue(out.contains("[B] You are now a Warrior!"), out);
 		assertTrue(out.contains("[B] explosion |----------|  25%"), out);
 		// elves start with 2 attack points
@@ -38,6 +40,22 @@ public class ClassSkillTest {
 		assertTrue(out.contains("[B] That is no passive skill!"), out);
 		assertTrue(out.contains("[B] Attack:  |----------|  3%"), out);
 		assertTrue(out.contains("[B]  - Mage"), out);
+		// a level-0 player casts the shield; bind without a name shows its usage
+		assertTrue(out.contains("[B] Shield activated!"), out);
+		assertTrue(out.contains("[B] /skill bind [skillname]"), out);
+		// the level-up reloads the skills with the new level
+		assertTrue(out.contains("[B] explosion |----------|  30%"), out);
+	}
+
+	@Test
+	public void theShortcutCommandCastsSkillsWithTheirCooldown() throws Exception {
+		String out = new Console().run(becomes("Mage", "perm B myrpg.skill.use", "B /! list", "B /! v", "B /! vanish",
+				"B /! fb", "B /! fb"));
+		assertTrue(out.contains("[B] /! fb - fireball"), out);
+		assertTrue(out.contains("[B] You are invisible!"), out);
+		// 400 ticks invisible and 2000 more at level 0
+		assertTrue(out.contains("[B] Wait 120 seconds to use this skill again!"), out);
+		assertTrue(out.contains("[B] Wait 10 seconds to use this skill again!"), out);
 	}
 
 	@Test
@@ -72,8 +90,10 @@ public class ClassSkillTest {
 	@Test
 	public void theClassDecidesTheItemsAndTheLevelTheArmour() throws Exception {
 		String out = new Console().run(becomes("Warrior", "B hold BOW", "B use", "B hold IRON_SWORD", "B use",
-				"B hold WOOD_SWORD", "B use"));
+				"B hold WOOD_SWORD", "B use", "A /myrpg setlvl B 3", "B hold IRON_CHESTPLATE", "B use",
+				"A /myrpg setlvl B 0", "tick 10"));
 		assertTrue(out.contains("[B] You don't know how to use this item!"), out);
-		assertTrue(out.contains("[B] You need level 3 to use this item!"), out);
+		// the sword; the chestplate taken off, then back in the empty hand
+		assertEquals(3, out.split("\\[B\\] You need level 3 to use this item!").length - 1, out);
 	}
 }

@@ -81,21 +81,26 @@ public class CommandTest {
 	@Test
 	public void books() throws Exception {
 		String out = new Console().run("join A", "op A", "A /mybook info", "A /mybook info", "A /mybook commands",
-				"A /mybook commands", "A /mybook guild", "A /mybook quest iron");
+				"A /mybook commands", "A /mybook guild", "A /mybook quest iron", "A /q accept iron",
+				"A /mybook quest iron");
 		assertEquals(2, out.split("\\[A\\] You already have this book!").length - 1, out);
 		assertTrue(out.contains("[A] You do not belong to a guild!"), out);
 		assertTrue(out.contains("[A] iron is not a quest!"), out);
+		// no NPC gives iron, so it has no book
+		assertFalse(out.contains("An internal error occurred"), out);
 	}
 
 	@Test
 	public void helpPermissionAndFieldChecks() throws Exception {
 		String out = new Console().run("join A", "op A", "join B", "A /npc", "B /econ money", "A /econ pay B x",
-				"A /smith type rubber", "A /econ pay B 1 2 3");
+				"A /smith type rubber", "A /smith type iro", "A /econ pay B 1 2 3", "A /myrpg item Blade x");
 		assertTrue(out.contains("[A] /npc create [npcname] (type)"), out);
 		assertTrue(out.contains("[B] You don't have the permission for this!"), out);
 		assertTrue(out.contains("[A] amount has to be a positive integer!"), out);
-		assertTrue(out.contains("[A] You have to select out of diamond|gold|iron|leather|wood|stone!"), out);
+		assertEquals(2, out.split("\\[A\\] You have to select out of diamond\\|gold\\|iron\\|leather\\|wood\\|stone!").length - 1, out);
 		assertTrue(out.contains("[A] /econ pay [player] [amount]"), out);
+		// an optional field is checked too
+		assertTrue(out.contains("[A] level has to be a not-negative integer!"), out);
 	}
 
 	static String[] concat(String[]... parts) {

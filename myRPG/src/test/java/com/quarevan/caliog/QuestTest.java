@@ -1,5 +1,6 @@
 package com.quarevan.caliog;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -44,13 +45,22 @@ public class QuestTest {
 	}
 
 	@Test
+	public void itemClassesOfItemsYmlAreQuestItems() throws Exception {
+		Console c = new Console();
+		c.write("myConfig/myCreation/quests.yml", "blade:\n  collect-items:\n  - Blade:1\n");
+		String out = c.run(CommandTest.concat(QUESTER, new String[] { "B /q accept blade", "B /q finish blade" }));
+		// the Blade of items.yml is an iron sword
+		assertTrue(out.contains("[B] You need to collect some more items: 1 Iron Sword!"), out);
+	}
+
+	@Test
 	public void questBookOfAQuestFromANpc() throws Exception {
 		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "A /npc create Quinn quester",
 				"A click npc 0", "A /quester add iron", "perm B myrpg.mybook.quest", "B /q accept iron",
-				"B /mybook quest iron", "B /mybook quest hunt" }));
+				"B /mybook quest iron", "B /mybook quest hunt", "A /npc remove", "tick 10", "B /mybook quest iron" }));
 		assertTrue(out.contains("[B] You accepted the quest!"), out);
-		// accepting it gave the book already
-		assertTrue(out.contains("[B] You already have this book!"), out);
+		// accepting it gave the book already; B still holds it once the NPC is gone
+		assertEquals(2, out.split("\\[B\\] You already have this book!").length - 1, out);
 		assertTrue(out.contains("[B] hunt is not a quest!"), out);
 	}
 }

@@ -66,7 +66,7 @@ public class myRPGItemLoader implements myRPGFinals {
 	}
 	
 	public static boolean isClass(String classname){
-		if(getClasses() != null && getClasses().contains(classname))
+		if(config.getKeys(false).contains(classname))
 			return true;
 		return false;
 	}

@@ -57,8 +57,8 @@ public class myRPGPlayerWatcher {
 						for (ItemStack itemStack : myRPGPlayer.getPlayer().getInventory().getArmorContents()) {
 							myRPGItem item = new myRPGItem(itemStack);
 							// The class-compatibility check applies only when the class is loaded
-							// and the item has a tool type. Armor the class can't use goes back
-							// into the inventory before its slot is cleared.
+							// and the item has a tool type. Armor the class can't use, or below the
+							// player's level, goes back into the inventory before its slot is cleared.
 							if (myRPGPlayer.getRPGClass().isLoaded() && !myRPGPlayer.getRPGClass().isCompatibleItem(item) && item.getToolType() != null) {
 								myRPGSender.dontKnowHowToBear(myRPGPlayer.getPlayer());
 								myRPGPlayer.giveItem(itemStack);
@@ -66,6 +66,7 @@ public class myRPGPlayerWatcher {
 								myRPGUtils.syncPlayerInv(myRPGPlayer.getPlayer());
 							} else if (item.getMinLevel() > myRPGPlayer.getLevel()) {
 								myRPGSender.youNeedLevelToBear(myRPGPlayer.getPlayer(), item.getMinLevel());
+								myRPGPlayer.giveItem(itemStack);
 								removeFromArmor(myRPGPlayer.getPlayer(), itemStack);
 								myRPGUtils.syncPlayerInv(myRPGPlayer.getPlayer());
 							}
@@ -105,13 +106,15 @@ public class myRPGPlayerWatcher {
 	
 	/**
 	 * The swap is deferred to a later tick instead of happening inside the loop. Whatever the
-	 * player holds at that moment is replaced.
+	 * player holds at that moment is replaced, unless the book has no stack (a quest that no NPC
+	 * gives).
 	 */
 	private void planSetItemInHand(final Player player, final myRPGBook item){
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, 
 		new Runnable(){
 			public void run(){
-				player.setItemInHand(item.getStack());
+				if(item.getStack() != null)
+					player.setItemInHand(item.getStack());
 			}
 		});
 	}

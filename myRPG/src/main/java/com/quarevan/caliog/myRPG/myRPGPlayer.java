@@ -334,6 +334,10 @@ public class myRPGPlayer {
             }
         }
 
+        // RELOAD CLASS: the skills of the new level, with its values
+        if (Class != null)
+            Class.loadClass();
+
         // ADD CLASS PERMISSIONS
         if (Class != null && myRPG.permission != null && Class.isLoaded()) {
             for (String p : Class.getPermissions(this.level)) {

@@ -93,12 +93,12 @@ public class myRPGQuest implements myRPGFinals{
             Bukkit.getLogger().log(Level.WARNING, "Got an error in the quests file!");
           }
           
-          // Material names win over item-loader names. The loader is asked with the raw entry.
-          // Entries matching neither are dropped.
+          // Material names win over item-loader names. The loader is asked with the name before
+          // the colon. Entries matching neither are dropped.
           if(Material.matchMaterial(s) != null){ // Create a new Item
             list.add(new myRPGItem(new ItemStack(Material.matchMaterial(s), amount)));
-          }else if(myRPGItemLoader.isClass(l)){
-            list.add(myRPGItemLoader.loadItem(l));
+          }else if(myRPGItemLoader.isClass(l.split(":")[0])){
+            list.add(myRPGItemLoader.loadItem(l.split(":")[0]));
           }
         }
       }
@@ -130,12 +130,12 @@ public class myRPGQuest implements myRPGFinals{
             Bukkit.getLogger().log(Level.WARNING, "Got an error in the quests file!");
           }
           
-          // Same lookup order as in getRewards: material first, then the raw entry through the
-          // item loader, otherwise skipped.
+          // Same lookup order as in getRewards: material first, then the name before the colon
+          // through the item loader, otherwise skipped.
           if(Material.matchMaterial(s) != null){ // Create a new Item
             list.add(new myRPGItem(new ItemStack(Material.matchMaterial(s), amount)));
-          }else if(myRPGItemLoader.isClass(l)){
-            list.add(myRPGItemLoader.loadItem(l));
+          }else if(myRPGItemLoader.isClass(l.split(":")[0])){
+            list.add(myRPGItemLoader.loadItem(l.split(":")[0]));
           }
         }
       }

@@ -18,9 +18,9 @@ public class myRPGSkillMagicArmor extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        // The skill is free only after the active window plus a cooldown of 2000 / level ticks. At
-        // level 10 that is 360 + 200 ticks.
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        // The skill is free only after the active window plus a cooldown of 2000 / level ticks, level
+        // 0 counting as 1. At level 10 that is 360 + 200 ticks.
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
             if (player.getInventory().getChestplate() != null) {
                 startTime = player.getPlayerTime();
                 myRPGSender.activatedMagicArmor(player);
@@ -44,7 +44,7 @@ public class myRPGSkillMagicArmor extends myRPGSkill {
         } else {
             // Ticks left divided by 20 ticks per second and truncated, so 90 ticks shows as 4
             // seconds.
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

@@ -19,7 +19,7 @@ public class myRPGSkillMagicBoots extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
             if (player.getInventory().getBoots() != null) {
                 startTime = player.getPlayerTime();
                 // The effect lasts getTicks() ticks and uses calculatePower() as amplifier.
@@ -34,7 +34,7 @@ public class myRPGSkillMagicBoots extends myRPGSkill {
             // Returns true once the cooldown has passed, even without boots.
             return true;
         } else {
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

@@ -18,7 +18,7 @@ public class myRPGSkillMagicSword extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
             // Accepts any material whose name ends in "sword", ignoring case, so every kind of
             // sword qualifies.
             if (player.getItemInHand().getType().name().toLowerCase().endsWith("sword")) {
@@ -42,7 +42,7 @@ public class myRPGSkillMagicSword extends myRPGSkill {
             // activation.
             return true;
         } else {
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

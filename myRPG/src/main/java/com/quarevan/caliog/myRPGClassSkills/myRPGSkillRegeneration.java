@@ -15,9 +15,9 @@ public class myRPGSkillRegeneration extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        // The skill is free again after the window plus 2000 / level ticks. At level 20 that is
-        // 200 + 100 ticks.
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        // The skill is free again after the window plus 2000 / level ticks, level 0 counting as 1.
+        // At level 20 that is 200 + 100 ticks.
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
             startTime = player.getPlayerTime();
             // Heals 1 health point every 60 ticks, starting immediately. taskId is final so the
             // stop task below can cancel it.
@@ -47,7 +47,7 @@ public class myRPGSkillRegeneration extends myRPGSkill {
             myRPGSender.regenerationProcessStarted(player);
             return true;
         } else {
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

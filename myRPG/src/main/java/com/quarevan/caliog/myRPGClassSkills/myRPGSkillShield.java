@@ -17,9 +17,9 @@ public class myRPGSkillShield extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        // The skill is free after the 36 * level tick window plus 2000 / level ticks. Level 20
-        // gives 720 + 100 ticks.
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        // The skill is free after the 36 * level tick window plus 2000 / level ticks, level 0
+        // counting as 1. Level 20 gives 720 + 100 ticks.
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
             startTime = player.getPlayerTime();
             myRPGSender.activatedShield(player);
             // This task only sends the end message. isActive() decides from startTime.
@@ -32,7 +32,7 @@ public class myRPGSkillShield extends myRPGSkill {
                     }, getTicks());
             return true;
         } else {
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

@@ -18,13 +18,14 @@ public class myRPGSkillVanish extends myRPGSkill {
 
     @Override
     public boolean doSkill() {
-        if (!isActive() && !(startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) >= player.getPlayerTime())) {
+        if (!isActive() && !(startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) >= player.getPlayerTime())) {
+            startTime = player.getPlayerTime();
             // The amplifier is the skill level from getLevel(), not calculatePower().
             player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, (int)getTicks(), getLevel()));
             myRPGSender.youAreInvisible(player);
             return true;
         } else {
-            long sec = (long) ((startTime + getTicks() + (2000.0F / getMyPlayer().getLevel()) - player
+            long sec = (long) ((startTime + getTicks() + (2000.0F / Math.max(getMyPlayer().getLevel(), 1)) - player
                     .getPlayerTime()) / 20F);
 
             myRPGSender.waitToUseSkill(player, sec);

@@ -32,6 +32,9 @@ public class myRPGCommandsmybook extends myRPGCommands {
 	 */
 	private void give(myRPGBook book, Player player) {
 		if (!book.isContained(player)) {
+			// A quest that no NPC gives has no book.
+			if (book.getStack() == null)
+				return;
 			if (player.getInventory().firstEmpty() != -1)
 				player.getInventory().addItem(book.getStack());
 			else

@@ -1,5 +1,6 @@
 package com.quarevan.caliog.myRPGCommands;
 
+import com.quarevan.caliog.myRPG$.myRPGConfiguration;
 import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG$.myRPGSender;
 import com.quarevan.caliog.myRPG.myRPG;
@@ -19,8 +20,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * "skill list", "bind" and "unbind" are registered before "skill [skillname]", so their identifiers
- * are tried first.
+ * "skill list", "bind" and "unbind" are registered before "skill [skillname]", and "! list" before
+ * "! [skillname]", so their identifiers are tried first.
  */
 public class myRPGCommandsskill extends myRPGCommands {
 
@@ -101,6 +102,36 @@ public class myRPGCommandsskill extends myRPGCommands {
 				myRPGPlayerManager.getPlayer(player).getRPGClass().skillPassiveSkill(args[0]);
 			}
 		}, new myRPGCommandField("attack|defense|int|vit|critical|dodge", FieldProperty.REQUIRED)));
+
+		// ! list: the shortcut of each skill
+		cmds.add(new myRPGCommand("!", "myrpg.skill.list", new myRPGExecutable() {
+
+			@Override
+			public void execute(String[] args, Player player) {
+				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
+				myRPGSender.yourActiveSkillsList(player);
+				List<myRPGSkill> skills = myPlayer.getRPGClass().getSkills();
+				for (int i = 0; i < skills.size(); i++) {
+					player.sendMessage(ChatColor.YELLOW + "/! " + skills.get(i).getType().getCommand() + " - " + skills.get(i).getType().getName());
+				}
+			}
+		}, new myRPGCommandField("list", FieldProperty.IDENTIFIER)));
+
+		// ![skillname]: casts the skill, by its shortcut first, then by its name
+		cmds.add(new myRPGCommand("!", "myrpg.skill.use", new myRPGExecutable() {
+
+			@Override
+			public void execute(String[] args, Player player) {
+				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
+				if (!myRPGConfiguration.isDisabledWorld(player.getWorld()))
+					if (myPlayer.getRPGClass().isSkillCommand(args[0]))
+						myPlayer.getRPGClass().doSkillOfCommand(args[0]);
+					else
+						myPlayer.getRPGClass().doSkill(args[0]);
+				else
+					myRPGSender.notPossibleInWorld(player);
+			}
+		}, new myRPGCommandField("skillname/shortcut", FieldProperty.REQUIRED)));
 
 		return cmds;
 

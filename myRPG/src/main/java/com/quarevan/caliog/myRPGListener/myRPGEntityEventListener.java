@@ -112,7 +112,8 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 				event.setDroppedExp(0);
 
 			myPlayer.addMoney(myRPGConfiguration.getMobMoney(name));
-			potionEffect(event.getEntity());
+			if(myRPGConfiguration.expEffect())
+				potionEffect(event.getEntity());
 		}
 		
 		// Only the first matching item class whose roll succeeds drops an item. Math.random is in

@@ -7,6 +7,8 @@ import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 import com.quarevan.caliog.myRPGUtils.myRPGUtils;
 
+import java.util.Arrays;
+
 import org.bukkit.entity.Player;
 
 /**
@@ -95,8 +97,8 @@ public class myRPGCommandExe
 				
 				if(field.isIdentifier()) continue;
 				
-				// Integer checks apply only to required fields whose type mentions "integer".
-				if(field.isRequired() && field.getType().contains("integer"))
+				// Integer checks apply to given fields whose type mentions "integer".
+				if(field.getType().contains("integer"))
 				{
 					if(!myRPGUtils.isInteger(args[i]))
 					{
@@ -123,9 +125,8 @@ public class myRPGCommandExe
 				
 				if(field.getType().contains("|"))
 				{
-					// Options are matched by substring against the whole type string. With type
-					// "on|off", "on" passes, and so does "n".
-					if(!field.getType().contains(args[i].toLowerCase())) 
+					// Options are matched whole against the "|"-separated type, ignoring case.
+					if(!Arrays.asList(field.getType().split("\\|")).contains(args[i].toLowerCase())) 
 					{
 						if (player != null) myRPGSender.commandOptionError(field, player);
 						return false;

@@ -99,14 +99,15 @@ public class myRPGCommandRegister
 					if(!((cmd.getFields() == null) || (cmd.getFields().length == 0)))
 					{
 						// A variant without identifiers is accepted here only when its fields
-						// check out against args and the count is in range. Otherwise it falls
-						// through to the identifier branch below.
+						// check out against args, the count is in range and no earlier variant's
+						// identifiers matched ("skill bind" shows the bind usage). When the fields
+						// or the count fail, it falls through to the identifier branch below.
 						if((((cmd.getIdentifiers() == null) || (cmd.getIdentifiers().length == 0)) ) &&
 						  ( myRPGCommandExe.checkFields(cmd, args, null)) &&
 						  ( ( args.length >= cmd.getMin() && args.length <= cmd.getMax() ))
 						  )
 						{
-							if(cmd.getName().equals(name))
+							if(cmd.getName().equals(name) && backsave == null)
 								return cmd;
 						}
 						else
