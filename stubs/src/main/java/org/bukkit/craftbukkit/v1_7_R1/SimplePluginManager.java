@@ -121,6 +121,11 @@ public class SimplePluginManager implements PluginManager {
 			server.getLogger().log(Level.SEVERE, "Error occurred while disabling " + plugin.getDescription().getFullName(), e);
 		}
 		server.getScheduler().cancelTasks(plugin);
+		unregisterAll(plugin);
+	}
+
+	/** Drops the plugin's listeners from every handler list (HandlerList.unregisterAll). */
+	public void unregisterAll(Plugin plugin) {
 		for (List<Registered> list : handlers.values()) {
 			list.removeIf(r -> r.plugin() == plugin);
 		}
