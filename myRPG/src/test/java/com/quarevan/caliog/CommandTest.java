@@ -17,7 +17,8 @@ public class CommandTest {
 	public void myrpgCommands() throws Exception {
 		String out = new Console().run("join A", "op A", "join B", "A /myrpg addexp B 300", "B quit", "join B",
 				"perm B myrpg.level", "B /myrpg level", "A /myrpg setlvl B 3", "B /myrpg level", "A /myrpg reset B",
-				"B /myrpg level", "A /myrpg userview", "A /myrpg item Blade", "A /myrpg reload", "A /myrpg addexp C 5");
+				"B /myrpg level", "A /myrpg userview", "A /myrpg item Blade", "A /myrpg reload", "A /myrpg addexp C 5",
+				"A break STONE", "A /econ money");
 		assertTrue(out.contains("[A] B got 300 exp!"), out);
 		assertTrue(out.contains("[B] Level: 1"), out);
 		assertTrue(out.contains("[B] Level: 3"), out);
@@ -25,6 +26,8 @@ public class CommandTest {
 		assertTrue(out.contains("[A] UserView enabled. (/myrpg userview to disable)"), out);
 		assertTrue(out.contains("[A] myRPG reloaded !"), out);
 		assertTrue(out.contains("[A] C is not online!"), out);
+		// after two reloads (reset runs one) the stone still pays once
+		assertTrue(out.contains("[A] Your money: 101 Coins"), out);
 	}
 
 	@Test
@@ -76,6 +79,20 @@ public class CommandTest {
 		assertTrue(out.contains("[A] The duel with B started!"), out);
 		// no death before the duel, one in it, none after it ended
 		assertEquals(1, out.split("\\[A\\] B was slain by A").length - 1, out);
+	}
+
+	@Test
+	public void duelAfterAPartnerQuitAndWithADwarf() throws Exception {
+		String[] hits = new String[24];
+		Arrays.fill(hits, "A hit B");
+		String out = new Console().run(concat(new String[] { "join A", "op A", "join B", "perm B myrpg.duel", "join C",
+				"op C", "A /npc create Pete priest", "A click npc 0", "A /priest set Dwarf", "tick 41", "B click npc 0",
+				"tick 41", "B click npc 0", "B die", "C /duel B", "B /duel C", "C quit", "A /duel B", "B /duel A" }, hits,
+				new String[] { "A /econ money", "A hit B" }));
+		assertFalse(out.contains("[A] B is already in a duel!"), out);
+		assertTrue(out.contains("[A] The duel with B started!"), out);
+		// a Dwarf has 24 + 5% (vitality 10) = 25 health: the 24th hit leaves him alive, the 25th kills
+		assertTrue(out.indexOf("[A] B was slain by A") > out.indexOf("[A] Your money:"), out);
 	}
 
 	@Test

@@ -53,9 +53,13 @@ public class PlayerTest {
 	@Test
 	public void disabledWorldsAreLeftAlone() throws Exception {
 		String out = new Console().run("join A", "op A", "A tp 0 64 0 creative", "A kill ZOMBIE", "A break STONE",
-				"A tp 0 64 0 world", "A /myrpg level");
+				"A tp 0 64 0 world", "A /myrpg level", "A kill ZOMBIE", "A tp 0 64 0 creative", "A /econ money", "A quit",
+				"join A", "A /econ money");
 		assertFalse(out.contains("Exception"), out);
 		assertTrue(out.contains("[A] Exp: 0.0%"), out);
+		assertTrue(out.contains("[A] This is not possible in this world!"), out);
+		// the money of the kill was saved by the quit in creative
+		assertTrue(out.contains("[A] Your money: 105 Coins"), out);
 	}
 
 	@Test

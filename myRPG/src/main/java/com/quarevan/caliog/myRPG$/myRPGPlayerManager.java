@@ -87,9 +87,9 @@ public class myRPGPlayerManager implements myRPGFinals {
 	}
 	
 	public static void save(){
-		// The file is deleted and recreated empty before each player writes its own data.
+		// players.yml is kept for checkPlayers (onDisable), which deletes it once every listed
+		// player has its own file.
 		File file = new File("plugins/myRPG/data/players.yml");
-		file.delete();
 		try {
 			file.createNewFile();
 			for(myRPGPlayer player : players){

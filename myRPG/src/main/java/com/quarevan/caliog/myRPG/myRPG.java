@@ -30,6 +30,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -73,6 +74,7 @@ public class myRPG extends JavaPlugin {
 
 		/* Just to be sure */
 		Bukkit.getScheduler().cancelTasks(this);
+		HandlerList.unregisterAll(this);
 
 		/* Check players */
 		checkPlayers();

@@ -872,6 +872,7 @@ public class myRPGPlayer {
 
     public void setRace(myRPGRace race) {
         this.race = race;
+        Class.copyValues();
         player.setMaxHealth(getMaxHealth());
 
         // RPG permissions
@@ -880,8 +881,6 @@ public class myRPGPlayer {
                 myRPG.permission.playerAdd(getPlayer(), p);
             }
         }
-
-        Class.copyValues();
     }
 
     public void changeClass(String className) {

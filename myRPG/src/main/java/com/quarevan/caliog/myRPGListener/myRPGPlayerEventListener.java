@@ -51,6 +51,9 @@ public class myRPGPlayerEventListener implements Listener {
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerJoinEvent(PlayerJoinEvent event) {
+		// Read before new myRPGPlayer, whose addExp(0) puts the RPG level on the bar.
+		float minecraftExp = event.getPlayer().getExp();
+		int minecraftLevel = event.getPlayer().getLevel();
 		myRPGPlayer myPlayer = new myRPGPlayer(event.getPlayer());
 		// Writes a default record on a first join before any stats are read.
 		if (!myPlayer.isLoaded()) {
@@ -60,8 +63,8 @@ public class myRPGPlayerEventListener implements Listener {
 			if (myRPGConfiguration.isUseMinecraftLevel()) {
 				// Stores the vanilla experience and level before the bar is overwritten with the
 				// RPG level. A later change into a disabled world puts them back.
-				myPlayer.setMinecraftExp(event.getPlayer().getExp());
-				myPlayer.setMinecraftLevel(event.getPlayer().getLevel());
+				myPlayer.setMinecraftExp(minecraftExp);
+				myPlayer.setMinecraftLevel(minecraftLevel);
 				event.getPlayer().setLevel(myPlayer.getLevel());
 				myPlayer.addExp(0);
 			}
@@ -76,7 +79,14 @@ public class myRPGPlayerEventListener implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerQuitEvent(PlayerQuitEvent event) {
-		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		if(myRPGPlayerManager.isDuel(event.getPlayer())) {
+			myRPGPlayerManager.endDuel(event.getPlayer());
+		}
+		// getPlayer hides players in disabled worlds, so the player is taken from the list itself.
+		myRPGPlayer myPlayer = null;
+		for (myRPGPlayer p : myRPGPlayerManager.getPlayers())
+			if (p.getPlayer().equals(event.getPlayer()))
+				myPlayer = p;
 
 		if (myPlayer != null) {
 
@@ -135,7 +145,7 @@ public class myRPGPlayerEventListener implements Listener {
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onExpEvent(PlayerExpChangeEvent event) {
-		if (myRPGConfiguration.isUseMinecraftLevel()) {
+		if (myRPGConfiguration.isUseMinecraftLevel() && !myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
 			// Vanilla experience gain is zeroed because the level bar shows the RPG level.
 			event.setAmount(0);
 		}

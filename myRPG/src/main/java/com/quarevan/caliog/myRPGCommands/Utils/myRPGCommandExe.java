@@ -38,6 +38,12 @@ public class myRPGCommandExe
 	
 	public void exe()
 	{
+		// getPlayer hides players in disabled worlds
+		if(myRPGPlayerManager.getPlayer(player) == null)
+		{
+			myRPGSender.notPossibleInWorld(player);
+			return;
+		}
 		if(!myRPGPlayerManager.getPlayer(player).hasPermission(cmd.getPermission()))
 		{
 			myRPGSender.noPermission(player);
