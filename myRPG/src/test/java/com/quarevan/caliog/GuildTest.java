@@ -1,8 +1,12 @@
 package com.quarevan.caliog;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +43,42 @@ public class GuildTest {
 		assertTrue(out.contains("[B] You left the guild Knights!"), out);
 		assertTrue(out.contains("[B] You do not belong to a guild!"), out);
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Rex"));
+	}
+
+	@Test
+	public void applyAndInviteJoinOneGuildThatKeepsItsTopLevel() throws Exception {
+		Console c = new Console();
+		c.write("myConfig/config.yml", "guilds:\n  min-level-join: 1\n");
+		String out = c.run("join A", "op A", "join Bob", "op Bob", "join C", "op C", "A /myrpg setlvl A 1",
+				"A /myrpg setlvl Bob 1", "A /guild create Knights", "Bob /guild create Orcs", "A /guild invite C",
+				"C /guild apply Knights", "A /myrpg setlvl C 1", "C /guild apply Knights", "C /guild apply Orcs",
+				"A /guild invite C", "Bob /guild invite C", "A /econ set A 5000", "A /guild pay 5000",
+				"A /guild setrank C member", "C /guild chat");
+		assertFalse(out.contains("internal error"), out);
+		assertTrue(out.contains("[C] You need level 1 for this!"), out);
+		assertTrue(out.contains("[A] C is now a member of your guild!"), out);
+		assertFalse(out.contains("[Bob] C is now a member of your guild!"), out);
+		// at 5000, the last threshold, the guild keeps level 4 and its 20 places
+		assertFalse(out.contains("[C] You do not belong to a guild!"), out);
+	}
+
+	@Test
+	public void enemiesGuardsAndADeletionSurviveARestart() throws Exception {
+		Console c = new Console();
+		c.run("join A", "op A", "join Bob", "op Bob", "A /myrpg setlvl A 1", "A /myrpg setlvl Bob 1",
+				"A /guild create Knights", "Bob /guild create Orcs", "A /guild pay 50", "A /guild create guard Rex",
+				"A /guild enemy Orcs");
+		List<String> lines = new ArrayList<String>(List.of("join A", "op A", "join Bob"));
+		lines.addAll(Collections.nCopies(25, "A hit Bob"));
+		lines.addAll(List.of("Bob tp 3 64 0", "tick 100", "A /guild leave", "tick 20"));
+		String out = c.run(lines.toArray(new String[0]));
+		// enemies may fight though PvP is off, and the guild's guard attacks its enemies
+		assertTrue(out.contains("[A] Bob was slain by A"), out);
+		assertTrue(out.contains("[Bob] Bob died"), out);
+		assertFalse(out.contains("Exception"), out);
+		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Rex"));
+		out = c.run("join A", "op A", "A /guild apply Knights");
+		assertTrue(out.contains("[A] Knights is not a guild!"), out);
 	}
 
 	@Test

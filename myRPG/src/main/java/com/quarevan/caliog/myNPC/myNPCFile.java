@@ -5,6 +5,7 @@ import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG$.myRPGVolatileData;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGClass;
+import com.quarevan.caliog.myRPG.myRPGGuild;
 import com.quarevan.caliog.myRPG.myRPGQuest;
 import com.quarevan.caliog.myRPG.myRPGRace;
 import com.quarevan.caliog.myRPGUtils.myRPGUtils;
@@ -162,6 +163,10 @@ public abstract class myNPCFile {
 						npc = new myRPGNPCGuard(section.getString("npc-name"), plugin, Integer.parseInt(npcIds[i]));
 						((myRPGNPCGuard) npc).setDamage(section.getInt("npc-damage"));
 						((myRPGNPCGuard) npc).setAttackings(section.getString("npc-attacks"));
+						// npcs.yml holds no guild: the guild that lists the id is joined here.
+						for (myRPGGuild g : plugin.getGuildManager().getGuilds())
+							if (g.getGuards().contains(npc.getId()))
+								((myRPGNPCGuard) npc).setGuild(g);
 					} else if (NPCType.valueOf(section.getString("npc-type")).equals(NPCType.SMITH)) {
 						npc = new myRPGNPCSmith(section.getString("npc-name"), plugin, Integer.parseInt(npcIds[i]));
 						((myRPGNPCSmith) npc).setSmithType(myRPGNPCSmith.SmithType.valueOf(section.getString("npc-smith-type").toUpperCase()));

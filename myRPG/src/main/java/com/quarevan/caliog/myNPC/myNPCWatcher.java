@@ -101,7 +101,7 @@ public class myNPCWatcher implements Runnable{
 							attack(guardNpc, attacking);
 						}else if(entities.get(i) instanceof Player && guardNpc.isDamageable()){
 							for(String e : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
-								if(plugin.getGuildManager().getGuild(e).getAllMembers().contains(((Player) entities.get(i)).getName())){
+								if(plugin.getGuildManager().getGuild(e).isMember((Player) entities.get(i))){
 									setAttack(entities.get(i));
 								}
 							}

@@ -76,6 +76,10 @@ public class myRPGNPCGuard extends myRPGNPC {
 		return guild;
 	}
 
+	public void setGuild(myRPGGuild guild){
+		this.guild = guild;
+	}
+
 	public boolean isAttackPlayer() {
 		// Guild guards always attack players and monsters and never animals; the flags count only
 		// without a guild.

@@ -147,12 +147,12 @@ public class myRPGGuild {
 
 	public int getLevel() {
 		// Returns the first level from 1 to 4 whose money threshold is still above the guild's
-		// money, or 0 once money reaches every one of those thresholds.
+		// money, or 4 once money reaches every one of those thresholds.
 		for(int i=1; i<=4; i++) {
 			if(myRPGConfiguration.getMoneyForLevel(i) > money)
 				return i;
 		}
-		return 0;
+		return 4;
 	}
 
 	public Set<String> getEnemies() {
@@ -245,8 +245,8 @@ public class myRPGGuild {
 		config.set(name+".members", getAllWithRank(Rank.MEMBER));
 		config.set(name+".recruits", getAllWithRank(Rank.RECRUIT));
 
-		config.set(name+".npcs", guards);
-		config.set(name+".enemies", this.enemies);
+		config.set(name+".npcs", new ArrayList<Integer>(guards));
+		config.set(name+".enemies", new ArrayList<String>(this.enemies));
 		try {
 			config.save(new File(path));
 		} catch (IOException e) {

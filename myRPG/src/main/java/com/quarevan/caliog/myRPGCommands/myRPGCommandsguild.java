@@ -68,7 +68,9 @@ public class myRPGCommandsguild extends myRPGCommands {
 				if (myRPGPlayerManager.getPlayer(player).getGuild() == null) {
 					
 					myRPGGuild g = plugin.getGuildManager().getGuild(args[1]);
-					if (g != null) {
+					if (myRPGPlayerManager.getPlayer(player).getLevel() < myRPGConfiguration.getMinLevelToJoin())
+						myRPGSender.toLowLevel(player, String.valueOf(myRPGConfiguration.getMinLevelToJoin()));
+					else if (g != null) {
 						Set<String> set = new HashSet<String>();
 						if (myRPGVolatileData.candidates.containsKey(g)) set = myRPGVolatileData.candidates.get(g);
 						
@@ -97,12 +99,12 @@ public class myRPGCommandsguild extends myRPGCommands {
 					if (!plugin.getGuildManager().getGuild(player).getMemberRank(player).isLowerThan(myRPGGuild.Rank.OFFICER)) {
 						if (myRPGPlayerManager.getPlayer(args[1]) != null) {
 							
-							if (myRPGVolatileData.candidates.get(myRPGPlayerManager.getPlayer(player).getGuild()).contains(Bukkit.getPlayer(args[1]).getName())) {
+							if (myRPGVolatileData.candidates.containsKey(myRPGPlayerManager.getPlayer(player).getGuild()) && myRPGVolatileData.candidates.get(myRPGPlayerManager.getPlayer(player).getGuild()).contains(Bukkit.getPlayer(args[1]).getName())) {
 								
 								plugin.getGuildManager().getGuild(player).addRecruit(myRPGPlayerManager.getPlayer(args[1]));
 								myRPGSender.guildMemberAdded(player, args[1]);
 								
-								myRPGVolatileData.removeCandidate(player);
+								myRPGVolatileData.removeCandidate(Bukkit.getPlayer(args[1]));
 								
 							}
 							

@@ -1,5 +1,7 @@
 package com.quarevan.caliog.myRPGGuild;
 
+import com.quarevan.caliog.myNPC.myNPCFile;
+import com.quarevan.caliog.myNPC.myRPGNPCGuard;
 import com.quarevan.caliog.myRPG$.myRPGConfiguration;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGGuild;
@@ -20,7 +22,7 @@ public class myRPGGuildManager {
 
 	/**
 	 * Both files are read once, when the class is first used, and are shared by every instance.
-	 * save() writes guilds through this same config object.
+	 * save() writes guilds through a new config of the emptied file.
 	 */
 	static final YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/guilds.yml"));
 	static final YamlConfiguration regionConfig = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/guildterritory.yml"));
@@ -114,6 +116,10 @@ public class myRPGGuildManager {
 			if(g.getName().equalsIgnoreCase(guildName)){
 				// The break right after remove is needed: going on with the for-each after a
 				// removal throws ConcurrentModificationException. Only the first match is removed.
+				// Its guards keep their own values from now on.
+				for(int id : g.getGuards())
+					if(myNPCFile.getNpc(id) instanceof myRPGNPCGuard)
+						((myRPGNPCGuard) myNPCFile.getNpc(id)).setGuild(null);
 				guilds.remove(g);
 				break;
 			}
@@ -164,6 +170,7 @@ public class myRPGGuildManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		for (myRPGGuild g : guilds) {
 			g.save(config, "plugins/myRPG/data/guilds.yml");
 		}
@@ -177,13 +184,12 @@ public class myRPGGuildManager {
 	 * @return
 	 */
 	public boolean isEnemy(Player damager, Player entity) {
-		// Player names are compared as given here, not lowercased.
 		for (myRPGGuild g : guilds){
-			if(!g.getAllMembers().contains(damager.getName()))
+			if(!g.isMember(damager))
 				continue;
 			for(myRPGGuild g1: guilds){
 				if(	g.getEnemies().contains(g1.getName())&&
-						g1.getAllMembers().contains(entity.getName()))
+						g1.isMember(entity))
 					return true;
 			}
 		}
