@@ -69,7 +69,8 @@ public class NpcTest {
 		String out = new Console().run("join A", "op A", "A /npc create Quinn quester", "A click npc 0",
 				"A /quester add IRON", "A /quester add nothing", "join B", "perm B myrpg.quest.accept",
 				"perm B myrpg.quest.finish", "B click npc 0", "tick 41", "B click npc 0", "B give IRON_INGOT 3",
-				"tick 41", "B click npc 0", "tick 41", "A /quester remove iron");
+				"tick 41", "B click npc 0", "tick 41", "A /quester remove hunt", "A /quester add hunt",
+				"A /quester remove dragon", "A click npc 0", "A /quester remove iron");
 		assertTrue(out.contains("[A] Quest added to the npc!"), out);
 		assertTrue(out.contains("[A] nothing is not a quest!"), out);
 		assertTrue(out.contains("[B] Quinn: \"Bring me three iron ingots, please!\""), out);
@@ -77,6 +78,9 @@ public class NpcTest {
 		assertTrue(out.contains("[B] You accepted the quest!"), out);
 		assertTrue(out.contains("[B] You get 1 Diamond!"), out);
 		assertTrue(out.contains("[A] Quest removed from the npc!"), out);
+		// removing quests it does not give leaves its quests as they are
+		assertTrue(out.contains("[A] Quests: iron,hunt"), out);
+		assertFalse(out.contains("Exception"), out);
 	}
 
 	@Test

@@ -16,9 +16,10 @@ public class QuestTest {
 
 	@Test
 	public void collectQuestIsAcceptedListedAndFinished() throws Exception {
-		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "B /q accept iron",
+		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "B /q list", "B /q accept iron",
 				"B /q accept iron", "B /q list", "B /q finish iron", "B give IRON_INGOT 2", "B /q finish iron",
 				"B give IRON_INGOT 1", "B /q finish iron", "B /econ money", "B /q accept iron" }));
+		assertTrue(out.contains("[B] You have no current quest!"), out);
 		assertTrue(out.contains("[B] You accepted the quest!"), out);
 		assertTrue(out.contains("[B] You are already doing this quest!"), out);
 		assertTrue(out.contains("[B] 1. iron"), out);
@@ -32,8 +33,9 @@ public class QuestTest {
 
 	@Test
 	public void requirementsOfLevelChainRaceAndKills() throws Exception {
-		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "B /q accept dragon",
-				"B /q accept hunt", "B /q accept elves", "B /q accept nothing", "B give IRON_INGOT 3",
+		// a quester that gives no quest yet stands by
+		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "A /npc create Quinn quester",
+				"B /q accept dragon", "B /q accept hunt", "B /q accept elves", "B /q accept nothing", "B give IRON_INGOT 3",
 				"B /q accept iron", "B /q finish iron", "B /q accept hunt", "B kill ZOMBIE", "B /q finish hunt",
 				"B kill ZOMBIE", "B /q finish hunt" }));
 		assertTrue(out.contains("[B] You need level 10 for this!"), out);
@@ -45,12 +47,16 @@ public class QuestTest {
 	}
 
 	@Test
-	public void itemClassesOfItemsYmlAreQuestItems() throws Exception {
+	public void itemClassesAndCapitalsOfQuestsYml() throws Exception {
 		Console c = new Console();
-		c.write("myConfig/myCreation/quests.yml", "blade:\n  collect-items:\n  - Blade:1\n");
-		String out = c.run(CommandTest.concat(QUESTER, new String[] { "B /q accept blade", "B /q finish blade" }));
+		c.write("myConfig/myCreation/quests.yml", "blade:\n  collect-items:\n  - Blade:1\n"
+				+ "Zombies:\n  min-lvl: 0\n  kill-animals:\n    ZOMBIE: 1\n  reward-items:\n  - BREAD:1\n");
+		String out = c.run(CommandTest.concat(QUESTER, new String[] { "B /q accept blade", "B /q finish blade",
+				"B /q accept Zombies", "B kill ZOMBIE", "B /q finish Zombies" }));
 		// the Blade of items.yml is an iron sword
 		assertTrue(out.contains("[B] You need to collect some more items: 1 Iron Sword!"), out);
+		// kills count for a quest named with capitals
+		assertTrue(out.contains("[B] You get 1 Bread!"), out);
 	}
 
 	@Test

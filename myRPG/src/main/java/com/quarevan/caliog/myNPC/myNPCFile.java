@@ -429,7 +429,7 @@ public abstract class myNPCFile {
 	 */
 	public static myRPGNPC getNpc(myRPGQuest quest) {
 		for (myRPGNPC npc : npcs) {
-			if (!npc.getType().equals(NPCType.QUESTER)) {
+			if (!npc.getType().equals(NPCType.QUESTER) || ((myRPGNPCQuester) npc).getQuests() == null) {
 				continue;
 			}
 			myRPGNPCQuester questNpc = (myRPGNPCQuester) npc;

@@ -761,10 +761,10 @@ public class myRPGPlayer {
     public void killedMob(EntityType killedEntityType) {
         if (actualQuests != null) {
             for (String questName : actualQuests) {
-                // Lowercased so that the killedMap keys match. The quest is then looked up by the
-                // lowercased name.
-                questName = questName.toLowerCase();
+                // The quest is looked up by its name, then the name is lowercased so that the
+                // killedMap keys match.
                 myRPGQuest quest = new myRPGQuest(questName);
+                questName = questName.toLowerCase();
                 if (quest != null
                         && quest.isLoaded()
                         && quest.getKill() != null) {

@@ -94,9 +94,8 @@ public class myRPGCommandsq extends myRPGCommands {
 			public void execute(String[] args, Player player) {
 				int counter = 0;
 				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
-				// A null list sends the no-quest message. An empty list prints nothing. Numbering
-				// starts at 1.
-				if (myPlayer.getActualQuests() == null)
+				// An empty list sends the no-quest message. Numbering starts at 1.
+				if (myPlayer.getActualQuests().isEmpty())
 				{
 					myRPGSender.noCurrentQuest(myPlayer.getPlayer());
 					return;

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -298,7 +299,10 @@ public class myRPGUtils {
 	 * @return
 	 */
 	public static String[] removeElementFromArray(String[] classes2, String element) {
-		// This follows the same sizing as ArrayRemove: exactly one match is assumed.
+		// This follows the same sizing as ArrayRemove: exactly one match is assumed. Without a
+		// match the array stays as it is.
+		if(classes2 != null && !Arrays.asList(classes2).contains(element))
+			return classes2;
 		if(classes2== null || classes2.length==1) 
 			return null;
 		if(classes2.length>1){
