@@ -15,9 +15,11 @@ public class NpcTest {
 	@Test
 	public void npcsAreCreatedSelectedEditedAndComeBackAfterARestart() throws Exception {
 		Console c = new Console();
-		String out = c.run("join A", "op A", "A /npc create Bob", "A /npc list", "A click npc 0", "A /npc rename Rob",
-				"A /npc setradius 3", "A /npc settype trader", "A /npc look true", "A /npc text add Hello there",
-				"A /npc text show", "A hold IRON_HELMET", "A /npc gear", "A /npc copy 0", "A /npc list");
+		String out = c.run("join A", "op A", "A /npc list", "A /npc create Bob", "A /npc list", "A click npc 0",
+				"A /npc rename Rob", "A /npc setradius 3", "A /npc settype trader", "A /npc look true",
+				"A /npc text add Hello there", "A /npc text show", "A hold IRON_HELMET", "A /npc gear", "A /npc copy 0",
+				"A /npc text remove hello", "A /npc list");
+		assertTrue(out.contains("[A] There is no npc loaded!"), out);
 		assertTrue(out.contains("[A] Bob"), out);
 		assertTrue(out.contains("[A] Id: 0"), out);
 		assertTrue(out.contains("[A] Interact radius 3 set!"), out);
@@ -31,6 +33,7 @@ public class NpcTest {
 				"A /npc text remove hello", "A /npc text show", "A /npc remove", "A /npc list");
 		assertTrue(out.contains("[INFO] [myRPG] 2 npcs loaded ! "), out);
 		assertTrue(out.contains("[A] Rob, Rob"), out);
+		// the copy keeps its own phrases
 		assertTrue(out.contains("[A] Rob:\"Hello there\""), out);
 		assertTrue(out.contains("[A] No phrases!"), out);
 		assertTrue(out.contains("[A] Npc removed!"), out);
@@ -42,10 +45,14 @@ public class NpcTest {
 		String out = new Console().run("join A", "op A", "join B", "perm B myrpg.npc.create", "perm B myrpg.npc.rename",
 				"B /npc create Bea", "A /npc create Al", "A click npc 1", "A /npc owner add B", "A /npc owner list",
 				"A /npc owner remove B", "B click npc 0", "B /npc rename Bee", "tick 41", "B click npc 1",
-				"B /npc rename Ali", "A /npc list");
+				"B /npc rename Ali", "A /npc list", "A /npc create Pete priest", "A click npc 2", "A /priest set Dwarf",
+				"perm B myrpg.npc.priest", "B click npc 2", "B /priest set Mage", "A /npc remove", "B /npc rename Zed");
 		assertTrue(out.contains("[A] [A, B]"), out);
 		assertTrue(out.contains("[B] You are no owner of this npc!"), out);
 		assertTrue(out.contains("[A] Bee, Al"), out);
+		assertFalse(out.contains("[B] The priest gives the class Mage!"), out);
+		// B's selected NPC was removed
+		assertTrue(out.contains("[B] Select a npc first: right click it!"), out);
 	}
 
 	@Test
@@ -102,12 +109,23 @@ public class NpcTest {
 
 	@Test
 	public void guardAttacksItsAttacker() throws Exception {
-		String out = new Console().run("join A", "op A", "A /npc create Gus guard", "A click npc 0",
-				"A /guard setdamage 5", "A /guard attack player", "A tp 100 64 0", "join C", "tick 41", "C hit npc 0",
-				"tick 40");
+		Console c = new Console();
+		c.write("myConfig/config.yml", "disable-pvp: false\n");
+		// Gus fights by hand; Guy gets a bow, is renamed and copied (npc 2 at x=500)
+		String out = c.run("join A", "op A", "A /npc create Gus guard", "A click npc 0", "A /guard setdamage 5",
+				"A /guard attack player", "A tp 300 64 0", "A /npc create Guy guard", "A click npc 1",
+				"A /guard attack monster player", "A hold BOW", "A /npc gear", "A /npc rename Gunner", "A tp 500 64 0",
+				"A /npc copy 1", "A tp 900 64 0", "join C", "join D", "join E", "D tp 300 64 0", "E tp 500 64 0",
+				"tick 41", "C hit npc 0", "D hit npc 1", "E hit npc 2", "tick 300");
 		assertTrue(out.contains("[A] Damage 5 set!"), out);
 		assertTrue(out.contains("[A] Gus attacks: Players!"), out);
+		assertTrue(out.contains("[A] Guy attacks: Monsters and Players!"), out);
 		assertTrue(out.contains("[C] C died"), out);
+		// shot with the bow
+		assertTrue(out.contains("[C] D was slain by Gunner"), out);
+		assertTrue(out.contains("[C] E was slain by Gunner"), out);
+		out = c.run("join F", "F tp 500 64 0", "tick 41", "F hit npc 2", "tick 150");
+		assertTrue(out.contains("[F] F was slain by Gunner"), out);
 	}
 
 	@Test
@@ -142,12 +160,15 @@ public class NpcTest {
 		String out = new Console().run("join A", "op A", "A /npc create Walker", "A click npc 0",
 				"A /npc text add Nice weather", "A /npc setradius 3", "A tp 50 64 0", "A /path create P 10 10",
 				"A tp 50 64 10", "A /path setcp P 1", "A /path setcp Q 1", "A tp 200 64 0", "join B",
-				"B tp 50 64 0", "tick 60", "A /npc setpath P", "tick 30", "A /path remove P", "A /path remove P");
+				"B tp 50 64 0", "tick 60", "A /npc setpath P", "tick 30", "A /npc setpath Nope", "A /npc rename Runner",
+				"join E", "E tp 50 64 10", "tick 60", "A /path remove P", "A /path remove P");
 		assertTrue(out.contains("[A] Successfully created path!"), out);
 		assertTrue(out.contains("[A] Successfully set checkpoint!"), out);
 		assertTrue(out.contains("[A] Path Q does not exist!"), out);
 		assertTrue(out.contains("[A] Path P set!"), out);
 		assertTrue(out.contains("[B] Walker:\"Nice weather\""), out);
+		// a missing path leaves P in place, and the renamed NPC walks it
+		assertTrue(out.contains("[E] Runner:\"Nice weather\""), out);
 		assertTrue(out.contains("[A] Removed the path!"), out);
 		assertTrue(out.contains("[A] Path P does not exist!"), out);
 		assertFalse(out.contains("Exception"), out);

@@ -279,12 +279,12 @@ public abstract class myNPCFile {
 	}
 	
 	/**
-	 * Joins names with ", ": [A, B] gives "A, B, #", then "A, B". An empty list returns "#", and
-	 * an unloaded list returns null.
+	 * Joins names with ", ": [A, B] gives "A, B, #", then "A, B". An empty or unloaded list
+	 * returns null.
 	 */
 	public static String getNpcsPhrase() {
 		String tmp = "";
-		if (npcs == null) {
+		if (npcs == null || npcs.isEmpty()) {
 			return null;
 		}
 		for (myRPGNPC npc : npcs) {
@@ -376,8 +376,9 @@ public abstract class myNPCFile {
 	}
 	
 	/**
-	 * copiedId is recorded before spawning. The source's type-specific fields are cast to the
-	 * spawned copy's type, so spawn must return that type. Quester quests are not copied.
+	 * copiedId is recorded before spawning, so the spawn gives the copy the source's gear. The
+	 * source's type-specific fields are cast to the spawned copy's type, so spawn must return
+	 * that type. Quester quests are not copied.
 	 */
 	public static myRPGNPC paste(int id, Player player) {
 		myRPGNPC npc = getNpc(id);
@@ -390,7 +391,7 @@ public abstract class myNPCFile {
 		for (String p : npc.getOwners()) {
 			copy.addOwner(myRPGPlayerManager.getPlayer(p));
 		}
-		copy.setPhrases(npc.getPhrases());
+		copy.setPhrases(new ArrayList<String>(npc.getPhrases()));
 		copy.setIsLooking(npc.isLooking());
 		copy.setRadius(npc.getRadius());
 		if (copy.getType().equals(NPCType.QUESTER)) {			

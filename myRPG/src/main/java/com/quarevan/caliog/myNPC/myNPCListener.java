@@ -67,7 +67,7 @@ public class myNPCListener implements Listener {
 			if (npc instanceof myRPGNPCGuard)
 				if (((myRPGNPCGuard) npc).isAttackPlayer()) {
 					if (event.getDamager() instanceof LivingEntity) {
-						plugin.npcWatcher.setAttack(event.getDamager());
+						plugin.npcWatcher.setAttack(npc, event.getDamager());
 					}
 					if (((myRPGNPCGuard) npc).isDamageable()) {
 						cancel = false;

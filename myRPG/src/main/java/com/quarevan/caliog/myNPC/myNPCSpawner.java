@@ -1,6 +1,7 @@
 package com.quarevan.caliog.myNPC;
 
 import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
+import com.quarevan.caliog.myRPG$.myRPGVolatileData;
 import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.npclib.HumanNPC;
 import com.quarevan.caliog.npclib.NPCManager;
@@ -74,6 +75,11 @@ public class myNPCSpawner {
 		// Gear is looked up by the NPC id. A slot is only set when the gear file holds a value for
 		// it, so empty slots keep what the spawned entity already has.
 		myNPCGearFile gearFile = new myNPCGearFile(Integer.parseInt(id));
+		// A copy (/npc copy) first takes the gear of the copied NPC, once.
+		if(myRPGVolatileData.copiedId != -1){
+			gearFile.copy(myRPGVolatileData.copiedId);
+			myRPGVolatileData.copiedId = -1;
+		}
 		Player npcPlayer = (Player) npc.getBukkitEntity();
 		if(gearFile.getNpcHand() != null){
 			npcPlayer.setItemInHand(new ItemStack(gearFile.getNpcHand()));

@@ -6,7 +6,9 @@ import com.quarevan.caliog.myRPG.myRPGPlayer;
 import com.quarevan.caliog.myRPG.myRPGQuest;
 import com.quarevan.caliog.npclib.HumanNPC;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -20,13 +22,13 @@ import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 
 /**
- * One watcher serves every NPC in the file, so the single attacking target and lastShot are shared
- * by all guards it visits.
+ * One watcher serves every NPC in the file. Each guard keeps its own attacking target, while
+ * lastShot is shared by all guards it visits.
  */
 public class myNPCWatcher implements Runnable{
 
 	private myRPGNPCGuard guardNpc;
-	public LivingEntity attacking;
+	private Map<myRPGNPC, LivingEntity> targets = new HashMap<myRPGNPC, LivingEntity>();
 	private long lastShot=0L;
 	private myRPG plugin;
 	public myNPCWatcher(){
@@ -87,6 +89,7 @@ public class myNPCWatcher implements Runnable{
 		if(mnpc.getType().equals(myRPGNPC.NPCType.GUARD) && mnpc.getNpc() != null){
 			int r = mnpc.getRadius();
 			guardNpc = (myRPGNPCGuard) mnpc;
+			LivingEntity attacking = targets.get(mnpc);
 			//First attack an monster or animal, otherwise mark enemy guild members
 			if(attacking == null && (guardNpc.isAttackMonster() || guardNpc.isAttackPlayer() || guardNpc.isAttackAnimal())){
 
@@ -102,7 +105,7 @@ public class myNPCWatcher implements Runnable{
 						}else if(entities.get(i) instanceof Player && guardNpc.isDamageable()){
 							for(String e : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
 								if(plugin.getGuildManager().getGuild(e).isMember((Player) entities.get(i))){
-									setAttack(entities.get(i));
+									attacking = (LivingEntity) entities.get(i);
 								}
 							}
 						}
@@ -118,6 +121,7 @@ public class myNPCWatcher implements Runnable{
 				mnpc.getNpc().walkTo(mnpc.getLocation());
 				attacking = null;
 			}
+			targets.put(mnpc, attacking);
 		}
 	}
 	
@@ -134,7 +138,7 @@ public class myNPCWatcher implements Runnable{
 				
 				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 				int r = 0;
-				if(mnpc.isLooking() && attacking == null && mnpc.getNpc() instanceof HumanNPC){
+				if(mnpc.isLooking() && targets.get(mnpc) == null && mnpc.getNpc() instanceof HumanNPC){
 					(mnpc.getNpc()).lookAtPoint(player.getEyeLocation());
 				}
 				
@@ -272,12 +276,13 @@ public class myNPCWatcher implements Runnable{
 		}
 	}
 	/**
+	 * @param npc the guard that attacks
 	 * @param entity the entity to attack
 	 */
-	public void setAttack(Entity entity){
+	public void setAttack(myRPGNPC npc, Entity entity){
 		// Entities that are not living are ignored, and the current target is kept.
 		if(entity instanceof LivingEntity ){
-			this.attacking = (LivingEntity) entity;
+			targets.put(npc, (LivingEntity) entity);
 		}
 	}
 }

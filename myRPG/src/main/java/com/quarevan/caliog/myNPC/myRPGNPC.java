@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Base for every NPC kind: name, id, type, location, chat phrases, an optional walking path and
@@ -140,14 +142,15 @@ public abstract class myRPGNPC {
 	}
 
 	/**
-	 * An empty name returns false and leaves the current path alone. Any other name replaces the
-	 * path even if loading fails.
+	 * An empty name, or one whose path fails to load, returns false and leaves the current path
+	 * alone.
 	 */
 	public boolean createPath(String pathName) {
 		if(pathName.length()>0) {
-			setPath(new myNPCPath(plugin, plugin.getServer().getScheduler(), pathName));
+			myNPCPath newPath = new myNPCPath(plugin, plugin.getServer().getScheduler(), pathName);
 			
-			if(path.isLoaded()) {
+			if(newPath.isLoaded()) {
+				setPath(newPath);
 				return true;
 			} else {
 				plugin.getLogger().warning("Failed to load Path: "+pathName);
@@ -198,12 +201,17 @@ public abstract class myRPGNPC {
 
 	/**
 	 * Despawns and respawns under the same id at the stored location, so the entity is recreated
-	 * rather than renamed.
+	 * rather than renamed; the new entity takes over the old one's gear and walks the path.
 	 */
 	public void renameNPC(String name) {
+		PlayerInventory gear = ((Player) npc.getBukkitEntity()).getInventory();
 		plugin.getNpcManager().despawnById(String.valueOf(this.id));
 		npc = (HumanNPC) plugin.getNpcManager().spawnHumanNPC(name, this.location, String.valueOf(this.id));
 		this.name = name;
+		((Player) npc.getBukkitEntity()).getInventory().setArmorContents(gear.getArmorContents());
+		((Player) npc.getBukkitEntity()).getInventory().setItemInHand(gear.getItemInHand());
+		npc.updateEquipment();
+		walkPath();
 	}
 
 	public List<String> getOwners() {

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public abstract class myRPGVolatileData {
 	
 	/**
-	 * Id of the NPC last copied with /npc copy, -1 before the first copy.
+	 * Id of the NPC being copied with /npc copy, whose gear the spawned copy takes; -1 otherwise.
 	 */
 	public static int copiedId = -1;
 	

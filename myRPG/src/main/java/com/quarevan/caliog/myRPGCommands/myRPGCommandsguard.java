@@ -89,7 +89,7 @@ public class myRPGCommandsguard extends myRPGCommands {
 				}
 
 			}
-		}, new myRPGCommandField("attack", FieldProperty.IDENTIFIER), new myRPGCommandField("player|animal|monster", FieldProperty.REQUIRED)));
+		}, 4, new myRPGCommandField("attack", FieldProperty.IDENTIFIER), new myRPGCommandField("player|animal|monster", FieldProperty.REQUIRED)));
 
 		return cmds;
 

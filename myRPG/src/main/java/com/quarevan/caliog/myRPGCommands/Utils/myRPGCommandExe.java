@@ -60,14 +60,15 @@ public class myRPGCommandExe
 		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 		
 		// && binds tighter than ||, so this passes any command not named here, and any player with
-		// no selected NPC (-1).
+		// no selected NPC in use (none, -1, or a removed one).
 		if(!cmd.getName().equals("npc")
 				&& !cmd.getName().equals("quester")
 				&& !cmd.getName().equals("teleporter") 
 				&& !cmd.getName().equals("trader") 
 				&& !cmd.getName().equals("smith")
 				&& !cmd.getName().equals("guard")
-				|| myPlayer.getSelectedNpcId() == -1) {
+				&& !cmd.getName().equals("priest")
+				|| !myNPCFile.isUsedId(myPlayer.getSelectedNpcId())) {
 			
 			return true;
 		}
