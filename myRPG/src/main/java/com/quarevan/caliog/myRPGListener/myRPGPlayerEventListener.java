@@ -6,6 +6,7 @@ import com.quarevan.caliog.myRPG.myRPG;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -82,11 +83,7 @@ public class myRPGPlayerEventListener implements Listener {
 		if(myRPGPlayerManager.isDuel(event.getPlayer())) {
 			myRPGPlayerManager.endDuel(event.getPlayer());
 		}
-		// getPlayer hides players in disabled worlds, so the player is taken from the list itself.
-		myRPGPlayer myPlayer = null;
-		for (myRPGPlayer p : myRPGPlayerManager.getPlayers())
-			if (p.getPlayer().equals(event.getPlayer()))
-				myPlayer = p;
+		myRPGPlayer myPlayer = getListed(event.getPlayer());
 
 		if (myPlayer != null) {
 
@@ -118,13 +115,20 @@ public class myRPGPlayerEventListener implements Listener {
 		}
 	}
 	
-	@EventHandler(priority = EventPriority.HIGH)
-	public void onPlayerChangedWorldEvent(PlayerChangedWorldEvent event) {
-		// getPlayer hides players in disabled worlds, so the player is taken from the list itself.
+	/**
+	 * getPlayer hides players in disabled worlds, so the player is taken from the list itself.
+	 */
+	private myRPGPlayer getListed(Player player) {
 		myRPGPlayer myPlayer = null;
 		for (myRPGPlayer p : myRPGPlayerManager.getPlayers())
-			if (p.getPlayer().equals(event.getPlayer()))
+			if (p.getPlayer().equals(player))
 				myPlayer = p;
+		return myPlayer;
+	}
+
+	@EventHandler(priority = EventPriority.HIGH)
+	public void onPlayerChangedWorldEvent(PlayerChangedWorldEvent event) {
+		myRPGPlayer myPlayer = getListed(event.getPlayer());
 		// Only entering a disabled world is handled here. Entering an enabled world restores
 		// nothing.
 		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
