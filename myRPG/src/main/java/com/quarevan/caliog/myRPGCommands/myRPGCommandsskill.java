@@ -1,6 +1,5 @@
 package com.quarevan.caliog.myRPGCommands;
 
-import com.quarevan.caliog.myRPG$.myRPGConfiguration;
 import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG$.myRPGSender;
 import com.quarevan.caliog.myRPG.myRPG;
@@ -123,13 +122,11 @@ public class myRPGCommandsskill extends myRPGCommands {
 			@Override
 			public void execute(String[] args, Player player) {
 				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
-				if (!myRPGConfiguration.isDisabledWorld(player.getWorld()))
-					if (myPlayer.getRPGClass().isSkillCommand(args[0]))
-						myPlayer.getRPGClass().doSkillOfCommand(args[0]);
-					else
-						myPlayer.getRPGClass().doSkill(args[0]);
+				// myRPGCommandExe answers in disabled worlds before this runs
+				if (myPlayer.getRPGClass().isSkillCommand(args[0]))
+					myPlayer.getRPGClass().doSkillOfCommand(args[0]);
 				else
-					myRPGSender.notPossibleInWorld(player);
+					myPlayer.getRPGClass().doSkill(args[0]);
 			}
 		}, new myRPGCommandField("skillname/shortcut", FieldProperty.REQUIRED)));
 
