@@ -68,13 +68,15 @@ public class GuildTest {
 		c.run("join A", "op A", "join Bob", "op Bob", "A /myrpg setlvl A 1", "A /myrpg setlvl Bob 1",
 				"A /guild create Knights", "Bob /guild create Orcs", "A /guild pay 50", "A /guild create guard Rex",
 				"A /guild enemy Orcs");
-		List<String> lines = new ArrayList<String>(List.of("join A", "op A", "join Bob"));
+		List<String> lines = new ArrayList<String>(List.of("join A", "op A", "join Bob", "op Bob"));
 		lines.addAll(Collections.nCopies(25, "A hit Bob"));
-		lines.addAll(List.of("Bob tp 3 64 0", "tick 100", "A /guild leave", "tick 20"));
+		lines.addAll(List.of("Bob tp 3 64 0", "tick 100", "Bob /guild leave", "Bob tp 500 64 0", "tick 20",
+				"A /guild leave", "tick 20"));
 		String out = c.run(lines.toArray(new String[0]));
 		// enemies may fight though PvP is off, and the guild's guard attacks its enemies
 		assertTrue(out.contains("[A] Bob was slain by A"), out);
 		assertTrue(out.contains("[Bob] Bob died"), out);
+		// a deleted enemy guild is nobody's enemy
 		assertFalse(out.contains("Exception"), out);
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Rex"));
 		out = c.run("join A", "op A", "A /guild apply Knights");

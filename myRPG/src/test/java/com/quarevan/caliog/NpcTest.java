@@ -110,7 +110,6 @@ public class NpcTest {
 	@Test
 	public void guardAttacksItsAttacker() throws Exception {
 		Console c = new Console();
-		c.write("myConfig/config.yml", "disable-pvp: false\n");
 		// Gus fights by hand; Guy gets a bow, is renamed and copied (npc 2 at x=500)
 		String out = c.run("join A", "op A", "A /npc create Gus guard", "A click npc 0", "A /guard setdamage 5",
 				"A /guard attack player", "A tp 300 64 0", "A /npc create Guy guard", "A click npc 1",
@@ -121,7 +120,7 @@ public class NpcTest {
 		assertTrue(out.contains("[A] Gus attacks: Players!"), out);
 		assertTrue(out.contains("[A] Guy attacks: Monsters and Players!"), out);
 		assertTrue(out.contains("[C] C died"), out);
-		// shot with the bow
+		// shot with the bow, though PvP is off
 		assertTrue(out.contains("[C] D was slain by Gunner"), out);
 		assertTrue(out.contains("[C] E was slain by Gunner"), out);
 		out = c.run("join F", "F tp 500 64 0", "tick 41", "F hit npc 2", "tick 150");

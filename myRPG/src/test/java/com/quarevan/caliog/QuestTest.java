@@ -37,13 +37,17 @@ public class QuestTest {
 		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "A /npc create Quinn quester",
 				"B /q accept dragon", "B /q accept hunt", "B /q accept elves", "B /q accept nothing", "B give IRON_INGOT 3",
 				"B /q accept iron", "B /q finish iron", "B /q accept hunt", "B kill ZOMBIE", "B /q finish hunt",
-				"B kill ZOMBIE", "B /q finish hunt" }));
+				"B kill ZOMBIE", "B /q finish hunt", "A /myrpg setlvl B 10", "B /q accept dragon",
+				"B /q finish dragon" }));
 		assertTrue(out.contains("[B] You need level 10 for this!"), out);
 		assertTrue(out.contains("[B] You have to complete the quest iron first!"), out);
 		assertTrue(out.contains("[B] This quest is only for: Elf"), out);
 		assertTrue(out.contains("[B] nothing is not a quest!"), out);
 		assertTrue(out.contains("[B] You didn't kill all of the animals!"), out);
 		assertTrue(out.contains("[B] You get 2 Bread!"), out);
+		// dragon gives no items, so nothing is listed before its money
+		assertTrue(out.contains("[B] You get !"), out);
+		assertTrue(out.contains("[B] and the money: 500 Coins and your Exp: 5000!"), out);
 	}
 
 	@Test

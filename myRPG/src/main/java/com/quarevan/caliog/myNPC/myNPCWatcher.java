@@ -104,7 +104,7 @@ public class myNPCWatcher implements Runnable{
 							attack(guardNpc, attacking);
 						}else if(entities.get(i) instanceof Player && guardNpc.isDamageable()){
 							for(String e : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
-								if(plugin.getGuildManager().getGuild(e).isMember((Player) entities.get(i))){
+								if(plugin.getGuildManager().getGuild(e) != null && plugin.getGuildManager().getGuild(e).isMember((Player) entities.get(i))){
 									attacking = (LivingEntity) entities.get(i);
 								}
 							}

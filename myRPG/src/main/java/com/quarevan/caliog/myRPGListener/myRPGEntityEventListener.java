@@ -300,7 +300,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 			else if((event.getDamager().getType().equals(EntityType.ARROW)&&(((Arrow)event.getDamager()).getShooter()!=null)&&((Arrow)event.getDamager()).getShooter().getType().equals(EntityType.PLAYER)))
 				damager =myRPGPlayerManager.getPlayer((Player)((Arrow)event.getDamager()).getShooter());
 		
-			if(myNPCFile.isNpc(event.getDamager())||myNPCFile.isNpc(event.getEntity()))
+			if(myNPCFile.isNpc(event.getDamager())||myNPCFile.isNpc(event.getEntity())||(event.getDamager() instanceof Arrow&&myNPCFile.isNpc(((Arrow)event.getDamager()).getShooter())))
 				return;
 			
 			if(myRPGConfiguration.isPvPDisabled() && event.getEntity() instanceof Player)

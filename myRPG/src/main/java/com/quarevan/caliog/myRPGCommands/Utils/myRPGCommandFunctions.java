@@ -128,9 +128,9 @@ public abstract class myRPGCommandFunctions
 			}
 
 			// The last item leaves a trailing ", ". Adding ",#" makes ", ,#", which the replace
-			// strips before "!" is appended.
+			// strips before "!" is appended; an empty list leaves only ",#", stripped as well.
 			temp += ",#";
-			return (temp.replace(", ,#", "") + ChatColor.GREEN + "!");
+			return (temp.replace(", ,#", "").replace(",#", "") + ChatColor.GREEN + "!");
 		} else {
 			return "";
 		}
