@@ -148,15 +148,18 @@ public class myNPCFile implements myRPGFinals {
 					section.set("npc-look-at-player", npc.isLooking());
 					section.set("npc-interact-radius", npc.getRadius());
 					section.set("npc-text", npc.getPhrases());
-					// Every written NPC needs a location whose world is set, because both are
-					// dereferenced here.
-					section.set("npc-x-loc", npc.getLocation().getX());
-					section.set("npc-y-loc", npc.getLocation().getY());
-					section.set("npc-z-loc", npc.getLocation().getZ());
-					section.set("npc-yaw-loc", npc.getLocation().getYaw());
-					section.set("npc-pitch-loc", npc.getLocation().getPitch());
-					section.set("npc-world-name", npc.getLocation().getWorld()
-							.getName());
+					// The file is already emptied here, so an NPC loaded without a location (no
+					// yaw/pitch) or without a loaded world is written without those keys.
+					if (npc.getLocation() != null) {
+						section.set("npc-x-loc", npc.getLocation().getX());
+						section.set("npc-y-loc", npc.getLocation().getY());
+						section.set("npc-z-loc", npc.getLocation().getZ());
+						section.set("npc-yaw-loc", npc.getLocation().getYaw());
+						section.set("npc-pitch-loc", npc.getLocation().getPitch());
+						if (npc.getLocation().getWorld() != null)
+							section.set("npc-world-name", npc.getLocation().getWorld()
+									.getName());
+					}
 					// With no path, an empty string is stored. The loader passes any non-null
 					// value, including this one, to createPath.
 					if (npc.getPath() != null)
@@ -206,10 +209,11 @@ public class myNPCFile implements myRPGFinals {
 					&& config.isConfigurationSection(npcIds[i])) {
 				ConfigurationSection section = config
 						.getConfigurationSection(npcIds[i]);
-				if (section.getString("npc-type") != null) {
-					// valueOf needs the exact constant name. An unknown npc-type throws, which
-					// ends the whole load.
-					if (myRPGNPC.NPCType.valueOf(section.getString("npc-type")).equals(
+				if (section.getString("npc-type") != null
+						&& myRPGNPC.NPCType.getType(section.getString("npc-type")) != null) {
+					// getType matches ignoring case. An unknown npc-type is skipped below like a
+					// missing one, so the other NPCs still load.
+					if (myRPGNPC.NPCType.getType(section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.QUESTER)) {
 						npc = new myRPGNPCQuester(section
 								.getString("npc-name"), plugin,
@@ -217,7 +221,7 @@ public class myNPCFile implements myRPGFinals {
 						((myRPGNPCQuester) npc).setQuests(myRPGUtils
 								.toStringArray(section
 										.getStringList("npc-quests")));
-					} else if (myRPGNPC.NPCType.valueOf(
+					} else if (myRPGNPC.NPCType.getType(
 							section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.TELEPORTER)) {
 						npc = new myRPGNPCTeleporter(
@@ -231,7 +235,7 @@ public class myNPCFile implements myRPGFinals {
 										.getString("npc-teleport-target"));
 						((myRPGNPCTeleporter) npc).setPrice(section
 								.getInt("npc-teleport-price"));
-					} else if (myRPGNPC.NPCType.valueOf(
+					} else if (myRPGNPC.NPCType.getType(
 							section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.TRADER)) {
 						npc = new myRPGNPCTrader(section.getString("npc-name"),
@@ -242,7 +246,7 @@ public class myNPCFile implements myRPGFinals {
 								.getString("npc-sell-items"));
 						((myRPGNPCTrader) npc).loadInventory(section
 								.getString("npc-items"));
-					} else if (myRPGNPC.NPCType.valueOf(
+					} else if (myRPGNPC.NPCType.getType(
 							section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.GUARD)) {
 						npc = new myRPGNPCGuard(section.getString("npc-name"),
@@ -251,7 +255,7 @@ public class myNPCFile implements myRPGFinals {
 								.getInt("npc-damage"));
 						((myRPGNPCGuard) npc).setAttackings(section
 								.getString("npc-attacks"));
-					} else if (myRPGNPC.NPCType.valueOf(
+					} else if (myRPGNPC.NPCType.getType(
 							section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.SMITH)) {
 						npc = new myRPGNPCSmith(section.getString("npc-name"),
@@ -260,7 +264,7 @@ public class myNPCFile implements myRPGFinals {
 								.valueOf(section
 										.getString("npc-smith-type")
 										.toUpperCase()));
-					} else if (myRPGNPC.NPCType.valueOf(
+					} else if (myRPGNPC.NPCType.getType(
 							section.getString("npc-type")).equals(
 							myRPGNPC.NPCType.PRIEST)) {
 						npc = new myRPGNPCPriest(section.getString("npc-name"),
@@ -280,7 +284,7 @@ public class myNPCFile implements myRPGFinals {
 					plugin.getLogger().warning(
 							ChatColor.RED
 									+ "Please add \"npc-type: <type>\" tp npcs.yml");
-					// an npc without a type cannot be created, skip it
+					// an npc without a known type cannot be created, skip it
 					continue;
 				}
 				// A missing key leaves the Bukkit default: false, 0 or an empty list.

@@ -45,6 +45,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 	public myNPCListener(myRPG plugin, myNPCFile npcFile, NPCManager npcManager) {
 		this.npcFile = npcFile;
 		this.npcManager = npcManager;
+		this.config = new myRPGConfiguration();
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
 		this.plugin = plugin;
 		// The watcher is read once here, so plugin.npcWatcher must already be set when this

@@ -111,7 +111,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	public int getMobExp(String name){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/values.yml"));
 		ConfigurationSection sec = config.getConfigurationSection("mob-exp-spread");
-		if(sec.isConfigurationSection(name))
+		if(sec != null && sec.isConfigurationSection(name))
 			return config.getInt("mob-exp-spread."+name+".exp");
 		else
 			return 0;
@@ -283,7 +283,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	public String getMessageFilePath() {
 		String s = this.config.getString("language");
 		if(s == null)
-			return "en";
+			s = "en";
 		s = s.replaceAll(" ", "");
 		List<String> lang = new ArrayList<String>();
 		lang.add("en");

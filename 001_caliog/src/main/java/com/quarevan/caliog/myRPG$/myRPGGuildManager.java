@@ -109,8 +109,9 @@ public class myRPGGuildManager implements myRPGFinals{
 	}
 
 	/**
-	 * The file is recreated empty before each guild writes its part. If creation fails, the stack
-	 * trace is only printed.
+	 * The file is recreated empty, and the shared config emptied, before each guild writes its
+	 * part, so a deleted guild is not written again. If creation fails, the stack trace is only
+	 * printed.
 	 */
 	public void writeFile() {
 		new File("plugins/myRPG/data/guilds.yml").delete();
@@ -119,6 +120,8 @@ public class myRPGGuildManager implements myRPGFinals{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		for(String key : config.getKeys(false))
+			config.set(key, null);
 		for(myRPGGuild g : this.guilds)
 			g.writeFile(config,"plugins/myRPG/data/guilds.yml");
 	}
@@ -132,9 +135,9 @@ public class myRPGGuildManager implements myRPGFinals{
 
 	public boolean isEnemy(Player damager, Player entity) {
 		for(myRPGGuild g : this.guilds)
-			if(g.getMembers().contains(damager.getName()))
+			if(g.getMembers().contains(damager.getName().toLowerCase()))
 				for(myRPGGuild g1 : this.guilds)
-					if(g.getEnemies().contains(g1.getName()) && g1.getMembers().contains(entity.getName()))
+					if(g.getEnemies().contains(g1.getName()) && g1.getMembers().contains(entity.getName().toLowerCase()))
 						return true;
 		return false;
 	}

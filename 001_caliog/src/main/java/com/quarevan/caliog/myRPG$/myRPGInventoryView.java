@@ -60,6 +60,9 @@ public class myRPGInventoryView extends InventoryView implements myRPGFinals{
 			if(content == null)
 				contents[i] = null;
 			else{
+				// A copy gets the price, so the trader's own stack keeps its lore and each run adds
+				// one price line to a fresh copy.
+				content = content.clone();
 				ItemMeta meta = Bukkit.getServer().getItemFactory().getItemMeta(content.getType());
 				if(content.hasItemMeta())
 					meta = content.getItemMeta();

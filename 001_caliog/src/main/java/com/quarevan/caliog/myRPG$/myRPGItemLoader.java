@@ -54,9 +54,10 @@ public class myRPGItemLoader implements myRPGFinals{
 	}
 	
 	public static boolean isClass(String classname){
-		// Matching ignores case, and every call rebuilds all classes from the file.
+		// Matching is exact, as loadItemClass reads the section by that name, and every call
+		// rebuilds all classes from the file.
 		for(myRPGItemClass c : getClasses()){
-			if(c.getName().equalsIgnoreCase(classname))
+			if(c.getName().equals(classname))
 				return true;
 		}
 		return false;

@@ -51,6 +51,7 @@ public class myRPGPlayerWatcher{
 		    				}//if
 		    				else if(item.getMinLevel() > myPlayer.getLevel()){
 		    					myRPGSender.youNeedLevelToBear(myPlayer.getPlayer(), item.getMinLevel());
+		    					myPlayer.giveItem(stack);
 		    					removeFromArmor(myPlayer.getPlayer(), stack);
 		    					myRPGUtils.syncPlayerInv(myPlayer.getPlayer());
 		    				}//if

@@ -128,8 +128,9 @@ public class myRPG extends JavaPlugin implements myRPGFinals {
 	private void initQuest() {
 		questnames = myRPGQuest.getQuestNames();
 		String temp = "";
-		myRPGQuest[] quests = new myRPGQuest[questnames.length];
-		for(int i = 0; i < questnames.length; i++) {
+		// With no quests configured the names are null, so nothing is loaded.
+		myRPGQuest[] quests = new myRPGQuest[questnames == null ? 0 : questnames.length];
+		for(int i = 0; i < quests.length; i++) {
 			quests[i] = new myRPGQuest(questnames[i]);
 		}
 		if(questnames != null) temp = quests.length + " Quests";

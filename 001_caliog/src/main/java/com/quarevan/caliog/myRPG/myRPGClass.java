@@ -117,7 +117,8 @@ public class myRPGClass implements myRPGFinals {
 				if(skills.get(i).isActive()) attack += skills.get(i).getAttack_summand();
 			}
 		}
-		if(player.getItemInHand() == null) attack = (int)(attack * 0.5);
+		// An empty hand comes as an air stack.
+		if(player.getItemInHand() == null || player.getItemInHand().getType().equals(Material.AIR)) attack = (int)(attack * 0.5);
 	}
 	
 	/**

@@ -325,7 +325,7 @@ public class myRPGConfiguration implements myRPGFinals {
         map.put("#PLAYERS WITH THIS LEVEL WILL BE MOVED INTO THIS GROUP","");
         map.put("permlevel","");
         map.put("# \'5\'","Builder");
-        map.put("  #ALL PLAYERS WHO SHOULD NOT BE MOVED INTO ONE OF THESE GROUPS","");
-        map.put("  skip","");
+        map.put("#ALL PLAYERS WHO SHOULD NOT BE MOVED INTO ONE OF THESE GROUPS","");
+        map.put("skip","");
     }
 }

@@ -159,11 +159,12 @@ public class myRPGGuild implements myRPGFinals {
 	 */
 	public int getLevel() {
 		// The level is the first of 1 to 4 whose configured threshold is above the balance. With
-		// thresholds 100, 500, 1000, 5000 and money 600, it is 3.
+		// thresholds 100, 500, 1000, 5000 and money 600, it is 3. At or above the last threshold
+		// it stays 4.
 		for (int i = 1; i <= 4; i++)
 			if (myRPGConfiguration.getMoneyForLevel(i) > this.money)
 				return i;
-		return 0;
+		return 4;
 	}
 
 	/**
@@ -235,6 +236,10 @@ public class myRPGGuild implements myRPGFinals {
 				int ipp = getIPP();
 				if (ipp > 0) {
 					for (String name : members) {
+						// A member the player manager does not give (offline, or in a disabled
+						// world) gets no interest; the others still do.
+						if (plugin.getPlayerManager().getPlayer(name) == null)
+							continue;
 						plugin.getPlayerManager().getPlayer(name).addMoney(ipp);
 						// Only players the player manager holds are sent the message.
 						if (plugin.getPlayerManager().containsPlayer(name))

@@ -171,11 +171,12 @@ public class myRPGPlayer implements myRPGFinals {
 		section.set("quests", "none");
 		if(actualQuests != null && killedMap != null) {
 			for(final String questName : actualQuests) {
-				if(killedMap.containsKey(questName)){
-					for(final EntityType type : killedMap.get(questName).keySet()) {
+				if(killedMap.containsKey(questName.toLowerCase())){
+					for(final EntityType type : killedMap.get(questName.toLowerCase()).keySet()) {
 						// Counts are stored as quests.<quest>.<ENTITY_TYPE>, beside the
-						// actual-quests and completed-quests lists.
-						section.set("quests."+questName+"."+type.name(), killedMap.get(questName).get(type));
+						// actual-quests and completed-quests lists. The map is keyed by the
+						// lower-cased name.
+						section.set("quests."+questName+"."+type.name(), killedMap.get(questName.toLowerCase()).get(type));
 					}
 				}
 			}
@@ -622,7 +623,9 @@ public class myRPGPlayer implements myRPGFinals {
 	{
 		if(amount != 0)
 			{
-			player.getInventory().addItem(new ItemStack(mat,amount));
+			// What does not fit into a full inventory is dropped at the player's feet.
+			for(final ItemStack left : player.getInventory().addItem(new ItemStack(mat,amount)).values())
+				player.getWorld().dropItem(player.getLocation(), left);
 			}
 	}
 	
@@ -749,10 +752,10 @@ public class myRPGPlayer implements myRPGFinals {
 	public void killedMob(final EntityType killedEntityType) {
 		if(actualQuests == null) return;
 		for(String questName : actualQuests) {
-			// Quest names are lower-cased both for loading the quest and as killedMap keys.
-			questName = questName.toLowerCase();
-			
+			// The quest is loaded by its name as written, then the name is lower-cased for the
+			// killedMap keys.
 			final myRPGQuest quest = new myRPGQuest(questName);
+			questName = questName.toLowerCase();
 			if(quest == null || quest.isLoaded() == false || quest.getKill() == null) continue;
 			for(final EntityType type : quest.getKill()) {
 				if(type.equals(killedEntityType)) {

@@ -77,9 +77,8 @@ public class myRPGPlayerManager implements myRPGFinals {
 
 	public void writeFile() {
 		File file = new File("plugins/myRPG/data/players.yml");
-		// The file is recreated empty, so only players in the list are written back; sections of
-		// everyone else are dropped.
-		file.delete();
+		// The file is kept: each listed player rewrites only his own section, so the sections of
+		// players who are not in the list (offline) stay. It is created when missing.
 		try {
 			file.createNewFile();
 

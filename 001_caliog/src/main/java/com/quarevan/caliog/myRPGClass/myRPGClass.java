@@ -65,9 +65,9 @@ public class myRPGClass implements myRPGFinals {
 	 */
 	public myRPGClass(String name, myRPGPlayer player) {
 		if(name != null && name.equalsIgnoreCase("") == false) {
-			// The name is stored in lowercase, and loadClass looks up the section under this form.
-			// Sections in classes.yml with uppercase letters in the key are never found.
-			this.name = name.toLowerCase();
+			// The name is stored as given, and loadClass looks up the section under this form, as
+			// isClass and createClass do.
+			this.name = name;
 		} else {
 			isLoaded = false;
 			this.name = null;
@@ -102,7 +102,8 @@ public class myRPGClass implements myRPGFinals {
 				}
 			}
 		}
-		if(player.getItemInHand() == null) {
+		// An empty hand comes as an air stack.
+		if(player.getItemInHand() == null || player.getItemInHand().getType().equals(Material.AIR)) {
 			attack = (int) (attack * 0.5);
 		}
 	}
@@ -473,7 +474,7 @@ public class myRPGClass implements myRPGFinals {
 	 */
 	public static boolean isClass(String classname) {
 		File classesFile = new File("plugins/myRPG/myClasses/classes.yml");
-		// The file is read again on every call, and the name is not lowercased here, unlike in the
+		// The file is read again on every call, and the name is matched exactly, as in the
 		// constructor.
 		FileConfiguration classesConfig = YamlConfiguration.loadConfiguration(classesFile);
 		return classesConfig.isConfigurationSection(classname);

@@ -148,7 +148,7 @@ public class myNPCCommandsNPC implements myRPGFinals {
 
 		} else if ((args.length == 2) && args[0].equalsIgnoreCase("remove") && npcFile != null) {
 			if (player.hasPermission("myrpg.npc.remove")
-					|| player.hasPermission("mynpc.admin")) {
+					|| player.hasPermission("myrpg.npc.admin")) {
 				if (npcFile.getNpcByName(args[1]) != null
 						&& npcFile.getNpcByName(args[1]).getId() == npcId) {
 					npcManager.despawnById(""+npcId);

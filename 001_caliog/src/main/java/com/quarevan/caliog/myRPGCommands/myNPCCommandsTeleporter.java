@@ -26,8 +26,8 @@ public class myNPCCommandsTeleporter {
 			// final else and clears isCommand.
 			if (args.length == 2 && args[0].equalsIgnoreCase("setprice")) {
 				// For a smith, setprice is reported as not handled here and nothing is sent to the
-				// player.
-				if (npcFile.getNpcById(npcId).getType().equals(myRPGNPC.NPCType.SMITH)) {
+				// player. With no NPC selected, the checks below answer.
+				if (npcId > -1 && npcFile.getNpcById(npcId).getType().equals(myRPGNPC.NPCType.SMITH)) {
 					this.setCommand(false);
 					return;
 				}
@@ -35,7 +35,7 @@ public class myNPCCommandsTeleporter {
 				if (player.hasPermission("myrpg.npc.admin")) {
 					// A negative id means no NPC is selected.
 					if (npcId > -1) {
-						if (!npcFile.getNpcById(npcId).getType().equals("teleporter")) {
+						if (!npcFile.getNpcById(npcId).getType().equals(myRPGNPC.NPCType.TELEPORTER)) {
 							player.sendMessage(ChatColor.BLUE + "" + ChatColor.ITALIC + "This npc is not a teleporter!");
 							return;
 						}
@@ -62,7 +62,7 @@ public class myNPCCommandsTeleporter {
 
 				if (player.hasPermission("myrpg.npc.admin")) {
 					if (npcId > -1) {
-						if (!npcFile.getNpcById(npcId).getType().equals("teleporter")) {
+						if (!npcFile.getNpcById(npcId).getType().equals(myRPGNPC.NPCType.TELEPORTER)) {
 							player.sendMessage(ChatColor.BLUE + "" + ChatColor.ITALIC + "This npc is not a teleporter!");
 							return;
 						}

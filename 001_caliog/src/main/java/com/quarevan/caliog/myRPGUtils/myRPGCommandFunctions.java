@@ -22,15 +22,18 @@ import com.quarevan.caliog.npclib.HumanNPC;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.Plugin;
 
 public abstract class myRPGCommandFunctions implements myRPGFinals  {
@@ -274,11 +277,18 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 			smith = (myRPGNPCSmith) plugin.getNpcFile().getNpc(npcId);
 		}
 		if (smith != null) {
-			if (myRPGNPCSmith.SmithType.valueOf(args[1].toUpperCase()) != null) {
-				smith.setSmithType(myRPGNPCSmith.SmithType.valueOf(args[1].toUpperCase()));
+			// valueOf throws for a name that is not a smith type, so the name is looked up first.
+			myRPGNPCSmith.SmithType type = null;
+			for (myRPGNPCSmith.SmithType t : myRPGNPCSmith.SmithType.values()) {
+				if (t.name().equalsIgnoreCase(args[1])) {
+					type = t;
+				}
+			}
+			if (type != null) {
+				smith.setSmithType(type);
 				myRPGSender.changedSmithType(player, myRPGUtils.formName(smith.getSmithType().name()));
 			} else {
-				myRPGSender.wrongSmithType(player, args[1], myRPGNPCSmith.SmithType.values().toString());
+				myRPGSender.wrongSmithType(player, args[1], Arrays.toString(myRPGNPCSmith.SmithType.values()));
 			}
 		} else {
 			myRPGSender.wrongNpcType(player, myRPGNPC.NPCType.SMITH);
@@ -660,8 +670,10 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 				myRPGSender.collectMoreItems(myPlayer.getPlayer(), noMessage);
 			} else if (!killedAll) {
 				myPlayer.getPlayer().sendMessage(ChatColor.GREEN + "You didn't kill all of the animals!");
-			} else if (!myRPGUtils.isNearToNPC(quest.getNpcId(), plugin.getNpcFile(), myPlayer.getPlayer())
-				&& quest.getTargetNPCId() != -1 && !myRPGUtils.isNearToNPC(quest.getTargetNPCId(), plugin.getNpcFile(), myPlayer.getPlayer())) {
+			} else if (plugin.getNpcFile().getNpc(quest.getTargetNPCId() != -1 ? quest.getTargetNPCId() : quest.getNpcId()) != null
+				&& !myRPGUtils.isNearToNPC(quest.getTargetNPCId() != -1 ? quest.getTargetNPCId() : quest.getNpcId(), plugin.getNpcFile(), myPlayer.getPlayer())) {
+					// The player must stand at the target NPC, or at the quest's own NPC when it has
+					// no target. A quest whose NPC is gone is finished anywhere.
 					int id = quest.getNpcId();
 					if (quest.getTargetNPCId() != -1) {
 						id = quest.getTargetNPCId();	
@@ -682,8 +694,11 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 					for (myRPGItem item : quest.getRewards()) {
 						myPlayer.giveItem(item);
 					}
-					// The held item is cleared after the rewards are given.
-					myPlayer.getPlayer().setItemInHand(null);
+					// The quest's book in hand is taken after the rewards are given; any other held
+					// item stays.
+					ItemStack held = myPlayer.getPlayer().getItemInHand();
+					if (held != null && held.getType().equals(Material.WRITTEN_BOOK) && quest.getQuestName().equals(((BookMeta) held.getItemMeta()).getTitle()))
+						myPlayer.getPlayer().setItemInHand(null);
 					// Player data is saved only when finishQuest reports success.
 					if (myPlayer.finishQuest(quest)) {
 						myPlayer.setPlayerData();

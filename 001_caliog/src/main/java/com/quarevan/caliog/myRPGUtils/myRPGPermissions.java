@@ -142,7 +142,10 @@ public class myRPGPermissions {
 		// Operators pass every check whatever the node.
 		if (player.isOp()) { return true; }
 		if (permission.getName().equalsIgnoreCase("OP") && player.isOp()) { return true; }
-		if (getPermissions(player).contains(permission)) { return true; }
+		// Permission has no equals of its own, so the granted nodes are matched by name.
+		for (Permission granted : getPermissions(player)) {
+			if (granted.getName().equalsIgnoreCase(permission.getName())) { return true; }
+		}
 		return false;
 	}
 

@@ -378,8 +378,8 @@ public class myRPGUtils implements myRPGFinals {
 
 	/**
 	 * Keeps the first letter and each letter after a space and lowercases the rest: "IRON_SWORD"
-	 * becomes "Iron Sword". Index 1 is treated as the first letter because split("") is expected
-	 * to yield a leading empty string.
+	 * becomes "Iron Sword". split("") yields no leading empty string, so index 0 is the first
+	 * letter.
 	 */
 	public static String formName(String s) {
 		String name = s.replaceAll("_", " ");
@@ -387,9 +387,9 @@ public class myRPGUtils implements myRPGFinals {
 		String newName = "";
 
 		for (int i = 0; i < splits.length; i++) {
-			if (i == 1) {
+			if (i == 0) {
 				newName += splits[i];
-			} else if (i > 1 && splits[i - 1].equals(" ")) {
+			} else if (splits[i - 1].equals(" ")) {
 				newName += splits[i];
 			} else {
 				newName += splits[i].toLowerCase();
@@ -442,9 +442,9 @@ public class myRPGUtils implements myRPGFinals {
 				// Keeps looping after the end of the file until every tag entry is written, so
 				// entries left over after the last line are appended.
 				while (((line = reader.readLine()) != null) || ((counter < map.getSize()))) {
-					// Blank lines get nothing inserted before them. An empty file receives all
-					// entries in one pass.
-					if ((line == null && f.length() == 0) || (line != null && line.length() != 0)) {
+					// Blank lines get nothing inserted before them. At the end of the file (or in an
+					// empty file) every entry still left is written in one pass.
+					if ((line == null) || (line.length() != 0)) {
 
 						// Tag keys must follow the file's key order. Entries are written until one
 						// is a prefix of the current line, so an existing key keeps its line and
@@ -497,8 +497,9 @@ public class myRPGUtils implements myRPGFinals {
 		if (npc == null || npc.getNpc() == null || player == null) { return false; }
 
 		// Within 5 blocks, inclusive. Location.distance throws if the two locations are in
-		// different worlds.
-		if (npc.getNpc().getBukkitEntity().getLocation().distance(player.getLocation()) <= 5) { return true; }
+		// different worlds, so a player in another world is not near.
+		if (npc.getNpc().getBukkitEntity().getWorld().equals(player.getWorld())
+				&& npc.getNpc().getBukkitEntity().getLocation().distance(player.getLocation()) <= 5) { return true; }
 
 		return false;
 	}
