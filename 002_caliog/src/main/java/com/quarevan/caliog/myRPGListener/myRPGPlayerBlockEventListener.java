@@ -33,7 +33,8 @@ public class myRPGPlayerBlockEventListener implements Listener {
 		}
 	}
 	
-	@EventHandler(priority = EventPriority.LOWEST)
+	// Runs after the region check so cancelled breaks give no reward
+	@EventHandler(priority = EventPriority.MONITOR)
 	public void blockBreakEvent(BlockBreakEvent event) {		
 		if(event.isCancelled()) return;
 		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) return;

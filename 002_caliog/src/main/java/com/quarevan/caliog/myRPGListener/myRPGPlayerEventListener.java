@@ -101,6 +101,17 @@ public class myRPGPlayerEventListener implements Listener {
 			for(PotionEffectType type : PotionEffectType.values()) {
 				event.getPlayer().removePotionEffect(type);
 			}
+		} else if(myRPGConfiguration.isDisabledWorld(event.getFrom())) {
+			// Back from a disabled world: the RPG level and max health return as on join.
+			if(myRPGConfiguration.isUseMinecraftLevel()) {
+				myPlayer.setMinecraftExp(event.getPlayer().getExp());
+				myPlayer.setMinecraftLevel(event.getPlayer().getLevel());
+				event.getPlayer().setLevel(myPlayer.getLevel());
+				myPlayer.addExp(0);
+			}
+			if(myPlayer.getRPGClass() != null) {
+				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
+			}
 		}
 	}
 

@@ -411,7 +411,11 @@ public class myNPCFile implements myRPGFinals {
 	 *            der für diesen NPC eingesetzt wird
 	 */
 	public void replaceNpcById(int npcId, myRPGNPC npc) {
-		this.npcs[npcId] = npc;
+		// The id is the NPC's own id, not its position in the array.
+		for (int i = 0; i < this.npcs.length; i++) {
+			if (this.npcs[i].getId() == npcId)
+				this.npcs[i] = npc;
+		}
 	}
 
 	/**

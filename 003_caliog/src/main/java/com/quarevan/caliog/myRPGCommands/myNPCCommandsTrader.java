@@ -51,7 +51,10 @@ public class myNPCCommandsTrader {
 					}
 					// An entry's amount is one lot of 1 to 64 items, and its price is paid per
 					// whole lot.
-					if(myRPGUtils.isPositiveInteger(args[2])&&Integer.parseInt(args[2])<=64){
+					if(mat==null){
+						player.sendMessage(ChatColor.YELLOW+args[1]+ChatColor.RED+" is no legal Item!");
+					}
+					else if(myRPGUtils.isPositiveInteger(args[2])&&Integer.parseInt(args[2])<=64){
 						if(myRPGUtils.isPositiveInteger(args[3])){
 							ItemStack stack = new ItemStack(mat.getId(),Integer.parseInt(args[2]));
 							int price = Integer.parseInt(args[3]);
@@ -86,7 +89,10 @@ public class myNPCCommandsTrader {
 					else{
 						mat = Material.getMaterial(args[1].toUpperCase());
 					}
-					if(myRPGUtils.isPositiveInteger(args[2])&&Integer.parseInt(args[2])<=64){
+					if(mat==null){
+						player.sendMessage(ChatColor.YELLOW+args[1]+ChatColor.RED+" is no legal Item!");
+					}
+					else if(myRPGUtils.isPositiveInteger(args[2])&&Integer.parseInt(args[2])<=64){
 						if(myRPGUtils.isPositiveInteger(args[3])){
 							ItemStack stack = new ItemStack(mat.getId(),Integer.parseInt(args[2]));
 							int price = Integer.parseInt(args[3]);
@@ -187,7 +193,8 @@ public class myNPCCommandsTrader {
 							// Cost scales by whole lots: with a lot of 16 at price 5, buying 48
 							// costs 5*(48/16) = 15. Money is checked before the items are given
 							// and the cost deducted.
-							if(mPlayer.hasMoney(price*(amount/firstAmount))){
+							// A cost beyond the int range is more money than anyone holds.
+							if((long)price*(amount/firstAmount)<=Integer.MAX_VALUE&&mPlayer.hasMoney(price*(amount/firstAmount))){
 								mPlayer.giveMaterial(mat, amount);
 								mPlayer.addMoney(-price*(amount/firstAmount));
 							}

@@ -63,7 +63,7 @@ public class myQuestCommandExecutor {
 			return;
 		}
 		
-		if (quest.getNpcName() != "" && !isNearToNPC(quest.getNpcName())){
+		if (!"".equals(quest.getNpcName()) && !isNearToNPC(quest.getNpcName())){
 			String key = "\\{NPC\\}";
 			String value = quest.getNpcName();
 			player.sendMessage(messages.getMessage("go-to-npc", key, value));
@@ -102,7 +102,7 @@ public class myQuestCommandExecutor {
 		output2 = ChatColor.BLUE + "I give you: " + ChatColor.YELLOW + output2;
 		
 		myRPGConfiguration econfig = new myRPGConfiguration(plugin);
-		if(!quest.getGiveItem().isEmpty())
+		if(!quest.getBringItem().isEmpty())
 			player.sendMessage(output1);
 		if (!quest.getHashKill().isEmpty()){
 			String output1_1 = ChatColor.BLUE + "Kill: " + ChatColor.YELLOW;
@@ -117,7 +117,7 @@ public class myQuestCommandExecutor {
 			player.sendMessage(output1_1);
 		}
 			
-		if(!quest.getBringItem().isEmpty())
+		if(!quest.getGiveItem().isEmpty())
 			player.sendMessage(output2);
 		
 		player.sendMessage(ChatColor.YELLOW + String.valueOf(quest.getNewExperience()) + ChatColor.BLUE + "Exp and money: " 
@@ -213,11 +213,11 @@ public class myQuestCommandExecutor {
 	
 	/**
 	 * "Near" means within 5 blocks. Returns false if the NPC name is unknown, the NPC has no
-	 * entity, or there is no player.
+	 * entity, there is no player, or the NPC is in another world.
 	 */
 	private boolean isNearToNPC(String npcName) {
 		if (npcFile.getNpcByName(npcName) != null && npcFile.getNpcByName(npcName).getNpc() != null && this.player != null){
-			if (npcFile.getNpcByName(npcName).getNpc().getBukkitEntity().getLocation().distance(this.player.getLocation()) <= 5) 
+			if (npcFile.getNpcByName(npcName).getNpc().getBukkitEntity().getWorld().equals(this.player.getWorld()) && npcFile.getNpcByName(npcName).getNpc().getBukkitEntity().getLocation().distance(this.player.getLocation()) <= 5) 
 				return true;
 			else return false;
 		} else return false;

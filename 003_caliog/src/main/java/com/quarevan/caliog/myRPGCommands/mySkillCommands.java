@@ -69,7 +69,11 @@ public class mySkillCommands{
 					player.sendMessage(ChatColor.YELLOW + "/! <shortcut/skillname> " + ChatColor.BLUE + "- Activates the skill!(only active skills)");
 				}
 			} else if(cmd.getName().equals("!")){
-				if(args.length == 0 || (args.length >= 1 && args[0].equalsIgnoreCase("list"))){
+				if(myPlayer.getRPGClass() == null){
+					
+					player.sendMessage(ChatColor.BLUE + "You do not have a class!");
+					
+				} else if(args.length == 0 || (args.length >= 1 && args[0].equalsIgnoreCase("list"))){
 					
 					player.sendMessage(ChatColor.YELLOW + "------" + ChatColor.BLUE + "myRPG - Your Active Skills" + ChatColor.YELLOW + "------");
 					List<myRPGSkill> skills = myPlayer.getRPGClass().getSkills();
@@ -133,7 +137,7 @@ public class mySkillCommands{
 	 * under player name, skill name and material name.
 	 */
 	private void bindSkill(myRPGPlayer myPlayer, String name){
-		if(myPlayer.getRPGClass().isSkill(name)){
+		if(myPlayer.getRPGClass() != null && myPlayer.getRPGClass().isSkill(name)){
 			
 			ItemStack hand = myPlayer.getPlayer().getItemInHand();
 			if(Block.l(hand.getTypeId()) && myPlayer.getRPGClass().getSkill(name).getType().isBindable()){
@@ -159,6 +163,10 @@ public class mySkillCommands{
 	private void skillPoint(String[] args, myRPGPlayer myPlayer, Player player){
 		String skill_name = args[0];
 		
+		if(myPlayer.getRPGClass() == null){
+			player.sendMessage(ChatColor.BLUE + "You do not have a class!");
+			return;
+		}
 		myPlayer.getRPGClass().skillPassiveSkill(skill_name);
 		
 	}

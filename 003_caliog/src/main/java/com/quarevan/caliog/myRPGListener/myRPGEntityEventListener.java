@@ -75,14 +75,14 @@ public class myRPGEntityEventListener implements myRPGFinals{
 			player = null;
 		}
 		
-		// Every registered player within 20 blocks on each axis applies their active skills.
-		// Several such players each apply their effects, and the last explosion skill found sets
-		// the damage.
+		// Every registered player with a class within 20 blocks on each axis applies their active
+		// skills. Several such players each apply their effects, and the last explosion or
+		// snowball skill found sets the damage.
 		List<Entity> entities = event.getEntity().getNearbyEntities(20.0d, 20.0d, 20.0d);
 		
 		for(int i = 0; i< entities.size(); i++){
 			if(entities.get(i) instanceof Player){
-				if(plugin.getPlayerManager().getPlayer((Player)entities.get(i)) != null){
+				if(plugin.getPlayerManager().getPlayer((Player)entities.get(i)) != null && plugin.getPlayerManager().getPlayer((Player)entities.get(i)).getRPGClass() != null){
 					myRPGSkill skill = plugin.getPlayerManager().getPlayer((Player)entities.get(i)).getRPGClass().getSkill(Skill.SkillType.EXPLOSION);
 					// The explosion skill replaces the damage instead of adding to it.
 					if(skill != null && skill.isActive() && event.getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION)){
@@ -92,7 +92,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 					if(skill != null && skill.isActive() && event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
 						// Skill power is split over its shots, e.g. power 12 with 4 shots gives 3
 						// per hit.
-						event.setDamage(Math.round(skill.calculatePower()/((myRPGSkillSnowball)skill).calculateShoots()));
+						damage = Math.round(skill.calculatePower()/((myRPGSkillSnowball)skill).calculateShoots());
 						
 						if(player != null){
 							final Player player2 = player;
@@ -146,8 +146,8 @@ public class myRPGEntityEventListener implements myRPGFinals{
 			}
 		}
 		
-		// Defense and dodge apply only when the damaged entity is a registered player.
-		if(myPlayer != null){
+		// Defense and dodge apply only when the damaged entity is a registered player with a class.
+		if(myPlayer != null && myPlayer.getRPGClass() != null){
 			damage -= (int)myPlayer.getRPGClass().getDefense();
 			// Dodge chance is dodge/150, e.g. dodge 30 cancels about 20% of hits.
 			int rand = (int)(Math.random()*150);

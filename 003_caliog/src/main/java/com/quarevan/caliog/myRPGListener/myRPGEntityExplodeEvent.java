@@ -6,6 +6,7 @@ import com.quarevan.caliog.myRPGClass.Skill;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
@@ -29,14 +30,21 @@ public class myRPGEntityExplodeEvent {
 						if(myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).isActive()){
 							int damage = myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).calculatePower();
 							
-							if(event.getEntityType().equals(EntityType.PLAYER)){
-								myRPGPlayer myVictim = plugin.getPlayerManager().getPlayer((Player)event.getEntity());
+							// The victims are the entities within the cancelled explosion's reach,
+							// twice the fireball's yield, the shooter excepted.
+							float reach = ((Fireball)event.getEntity()).getYield()*2;
+							for(Entity victim : event.getEntity().getNearbyEntities(reach, reach, reach)){
+								int victimDamage = damage;
+								if(victim.getType().equals(EntityType.PLAYER)){
+									myRPGPlayer myVictim = plugin.getPlayerManager().getPlayer((Player)victim);
+									
+									if(myVictim != null && myVictim.getRPGClass() != null)
+										victimDamage = (int)(damage - myVictim.getRPGClass().getDefense());
 								
-								damage = (int)(damage - myVictim.getRPGClass().getDefense());
-							
-							}
-							if(event.getEntity() instanceof Damageable){
-								((Damageable) event.getEntity()).damage(damage);
+								}
+								if(victim instanceof Damageable && !victim.equals(player)){
+									((Damageable) victim).damage(victimDamage);
+								}
 							}
 							event.setCancelled(true);
 							

@@ -60,13 +60,15 @@ public class myRPGPlayerWatcher {
 						// with a tool type; the level check is the fallback.
 						if(myPlayer.getRPGClass().isLoaded() && !myPlayer.getRPGClass().isCompatibleItem(item) && item.getToolType() != null){
 							myRPGSender.dontKnowHowToBear(myPlayer.getPlayer());
-							// The item is added to the inventory before it leaves the armor slot,
-							// so the player keeps it.
-							myPlayer.getPlayer().getInventory().addItem(stack);
+							// The item is given back before it leaves the armor slot, into the
+							// inventory or, when that is full, dropped at the player, so the player
+							// keeps it.
+							myPlayer.giveItem(stack);
 							removeFromArmor(myPlayer.getPlayer(), stack);
 							myRPGUtils.syncPlayerInv(myPlayer.getPlayer());
 						}else if(item.getMinLevel() > myPlayer.getLevel()){
 							myRPGSender.youNeedLevelToBear(myPlayer.getPlayer(), item.getMinLevel());
+							myPlayer.giveItem(stack);
 							removeFromArmor(myPlayer.getPlayer(), stack);
 							myRPGUtils.syncPlayerInv(myPlayer.getPlayer());
 						}
@@ -83,7 +85,7 @@ public class myRPGPlayerWatcher {
 					}
 					
 					// Title checks run in order: own name, then a loaded quest, then
-					// "myCommandBook", then the guild name.
+					// "myCommandBook", then the guild name of a player in a guild.
 					if(stack.getType().equals(Material.WRITTEN_BOOK) && ((BookMeta)stack.getItemMeta()).hasTitle()){
 						if(((BookMeta)stack.getItemMeta()).getTitle().equals(myPlayer.getPlayer().getName())){
 							planSetItemInHand(myPlayer.getPlayer(), new myRPGPlayerBook(myPlayer, plugin));
@@ -91,7 +93,7 @@ public class myRPGPlayerWatcher {
 							planSetItemInHand(myPlayer.getPlayer(), new myRPGQuestBook(myPlayer, new myRPGQuest(((BookMeta)stack.getItemMeta()).getTitle()), plugin));
 						}else if(((BookMeta)stack.getItemMeta()).getTitle().equals("myCommandBook")){
 							planSetItemInHand(myPlayer.getPlayer(), new myRPGCommandBook(myPlayer, new myRPGCommandRegister(plugin).getPermittedCommands(myPlayer.getPlayer()), plugin));
-						}else if(((BookMeta)stack.getItemMeta()).getTitle().equalsIgnoreCase(plugin.getGuildManager().getGuild(myPlayer.getPlayer()).getName())){
+						}else if(plugin.getGuildManager().getGuild(myPlayer.getPlayer()) != null && ((BookMeta)stack.getItemMeta()).getTitle().equalsIgnoreCase(plugin.getGuildManager().getGuild(myPlayer.getPlayer()).getName())){
 							planSetItemInHand(myPlayer.getPlayer(), new myRPGGuildBook(myPlayer, plugin));
 						}
 					}

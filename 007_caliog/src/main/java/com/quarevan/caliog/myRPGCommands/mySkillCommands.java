@@ -59,7 +59,10 @@ public class mySkillCommands {
 				}
 			}
 			else if(cmd.getName().equals("!")){
-				if(args.length == 0||(args.length>=1&&args[0].equalsIgnoreCase("list"))){
+				if(myPlayer.getRPGClass()==null){
+					player.sendMessage(ChatColor.BLUE+"You do not have a class!");
+				}
+				else if(args.length == 0||(args.length>=1&&args[0].equalsIgnoreCase("list"))){
 					player.sendMessage(ChatColor.YELLOW+"------"+ChatColor.BLUE+"myRPG - Your Active Skills"+ChatColor.YELLOW+"------");
 					// Every skill of the class is listed with its command shortcut first, the form
 					// that "/! <shortcut>" accepts.
@@ -105,7 +108,7 @@ public class mySkillCommands {
 	}
 
 	private void bindSkill(myRPGPlayer myPlayer, String name) {
-		if(myPlayer.getRPGClass().isSkill(name)){
+		if(myPlayer.getRPGClass()!=null&&myPlayer.getRPGClass().isSkill(name)){
 			ItemStack hand = myPlayer.getPlayer().getItemInHand();
 			// A bad held item and a non-bindable skill both get the same message.
 			if(Block.l(hand.getTypeId())&&(myPlayer.getRPGClass().getSkill(name).getType().isBindable())){
@@ -122,6 +125,10 @@ public class mySkillCommands {
 	
 	private void skillPoint(String[] args,myRPGPlayer myPlayer,Player player){
 		String skill_name = args[0];
+		if(myPlayer.getRPGClass()==null){
+			player.sendMessage(ChatColor.BLUE+"You do not have a class!");
+			return;
+		}
 		myPlayer.getRPGClass().skillPassiveSkill(skill_name);
 	}
 

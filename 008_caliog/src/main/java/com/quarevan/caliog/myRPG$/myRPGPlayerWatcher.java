@@ -61,16 +61,16 @@ public class  myRPGPlayerWatcher
                  if(myPlayer.getRPGClass().isLoaded() && !myPlayer.getRPGClass().isCompatibleItem(item) && item.getToolType() != null)
                  {
                    myRPGSender.dontKnowHowToBear(myPlayer.getPlayer());
-                   // The stack is copied into the inventory before the armor slot is cleared, so
-                   // the item is never in neither place.
-                   myPlayer.getPlayer().getInventory().addItem(stack);
+                   // The stack is given back before the armor slot is cleared, into the inventory
+                   // or, when that is full, dropped at the player, so the item is never lost.
+                   myPlayer.giveItem(stack);
                    removeFromArmor(myPlayer.getPlayer(), stack);
                    myRPGUtils.syncPlayerInv(myPlayer.getPlayer());
                  }
                  else if(item.getMinLevel() > myPlayer.getLevel())
                  {
                    myRPGSender.youNeedLevelToBear(myPlayer.getPlayer(), item.getMinLevel());
-                   myPlayer.getPlayer().getInventory().addItem(stack);
+                   myPlayer.giveItem(stack);
                    removeFromArmor(myPlayer.getPlayer(), stack);
                    myRPGUtils.syncPlayerInv(myPlayer.getPlayer());
                  }

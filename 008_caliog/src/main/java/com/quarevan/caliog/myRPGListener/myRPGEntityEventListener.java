@@ -17,6 +17,7 @@ import com.quarevan.caliog.myRPGClassSkills.myRPGSkillSnowball;
 import com.quarevan.caliog.myRPGUtils.Skill;
 import com.quarevan.caliog.myRPGUtils.myRPGFinals;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.v1_7_R1.EntityLiving;
@@ -58,22 +59,23 @@ public class myRPGEntityEventListener implements myRPGFinals
     EntityLiving handle = ((CraftLivingEntity) event.getEntity()).getHandle();
     Player player;
     myRPGPlayer myPlayer;
-    // Only non-player entities killed by a player count. Player deaths are left untouched.
+    // Only non-player entities and NPCs killed by a player count. Other player deaths are left
+    // untouched.
     if((player = event.getEntity().getKiller()) != null
-      && !(event.getEntity() instanceof Player))//Normal mob
+      && (!(event.getEntity() instanceof Player) || myNPCFile.isNpc(event.getEntity())))//Normal mob or NPC
     {
       myPlayer = plugin.getPlayerManager().getPlayer(player);
-      // An entity already flagged dead takes the NPC cleanup path instead. It drops the matching
-      // NPC, removes a guard from its guild, zeroes XP when an NPC entity was the killer, and
-      // grants no rewards.
-      if(handle.dead)
+      // An NPC, or an entity already flagged dead, takes the NPC cleanup path instead. It drops
+      // the matching NPC, removes a guard from its guild, zeroes XP when an NPC entity was the
+      // killer, and grants no rewards. A copy of the list is walked, as removeNpc changes it.
+      if(handle.dead || myNPCFile.isNpc(event.getEntity()))
       {
-        for(myRPGNPC npc : plugin.getNpcFile().getNpcs())
+        for(myRPGNPC npc : new ArrayList<myRPGNPC>(plugin.getNpcFile().getNpcs()))
         {
           if(npc.getNpc().getBukkitEntity().equals(event.getEntity()))
           {
             plugin.getNpcFile().removeNpc(npc);
-            if(npc.getType().equals(myRPGNPC.NPCType.GUARD))
+            if(npc.getType().equals(myRPGNPC.NPCType.GUARD) && ((myRPGNPCGuard) npc).getGuild() != null)
             {
               myRPGNPCGuard guard = (myRPGNPCGuard) npc;
               plugin.getGuildManager().getGuild(guard.getGuild().getName()).removeGuard(npc.getId());
