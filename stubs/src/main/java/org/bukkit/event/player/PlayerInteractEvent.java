@@ -5,6 +5,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
@@ -47,6 +48,11 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public void setCancelled(boolean cancel) {
 		cancelled = cancel;
+	}
+
+	/** DENY once the event is cancelled (as the host's setCancelled sets it), else DEFAULT. */
+	public Event.Result useItemInHand() {
+		return cancelled ? Event.Result.DENY : Event.Result.DEFAULT;
 	}
 
 	public HandlerList getHandlers() {

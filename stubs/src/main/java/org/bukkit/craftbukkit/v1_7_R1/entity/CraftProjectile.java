@@ -9,8 +9,8 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Projectile;
 
 /**
- * A projectile. Once launched, on the first tick after the launch it strikes the nearest living entity other than
- * its shooter within 32 blocks in its world, then it is removed (also when there is no target).
+ * A projectile. Once launched, on the first tick after the launch it flies to the nearest living entity other than
+ * its shooter within 32 blocks in its world and strikes it there, then it is removed (also when there is no target).
  */
 public abstract class CraftProjectile extends CraftEntity implements Projectile {
 	private final LivingEntity shooter;
@@ -47,6 +47,7 @@ public abstract class CraftProjectile extends CraftEntity implements Projectile 
 			}
 		}
 		if (target != null) {
+			moveTo(target.getLocation());
 			strike(target);
 		}
 		remove();
