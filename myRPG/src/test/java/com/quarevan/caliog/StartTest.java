@@ -27,17 +27,21 @@ public class StartTest {
 	@Test
 	public void disableSavesNpcsPlayersAndGuilds() throws Exception {
 		Console c = new Console();
-		// a player listed only in an older players.yml keeps it until he has his own file
-		c.write("data/players.yml", "Old:\n  exp: 400\n  money: 555\n  quests:\n    actual-quests: []\n");
+		// a player listed only in an older players.yml keeps it until he has his own file, also
+		// an entry without quests
+		c.write("data/players.yml", "Old:\n  exp: 400\n  money: 555\n  quests:\n    actual-quests: []\n"
+				+ "Older:\n  exp: 400\n  money: 333\n");
 		c.run("join A", "op A", "A /npc create Bob trader", "A /econ set A 500", "A /myrpg setlvl A 1",
 				"A /guild create Knights");
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Bob"));
 		assertTrue(Files.readString(c.file("data/playerdata/A.yml")).contains("money: 450"));
 		assertTrue(Files.readString(c.file("data/guilds.yml")).contains("Knights"));
-		String out = c.run("join A", "op A", "A /npc list", "join Old", "op Old", "Old /econ money");
+		String out = c.run("join A", "op A", "A /npc list", "join Old", "op Old", "Old /econ money", "join Older",
+				"op Older", "Older /econ money");
 		assertTrue(out.contains("1 npcs loaded"), out);
 		assertTrue(out.contains("Bob"), out);
 		assertTrue(out.contains("[Old] Your money: 555 Coins"), out);
+		assertTrue(out.contains("[Older] Your money: 333 Coins"), out);
 	}
 
 	@Test

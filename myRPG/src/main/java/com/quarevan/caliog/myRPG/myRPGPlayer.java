@@ -485,6 +485,10 @@ public class myRPGPlayer {
     }
 
     private void readKilledMap(ConfigurationSection sec) {
+        // An entry without a quests section has no kill counts.
+        if (sec == null) {
+            return;
+        }
         for (String questName : sec.getKeys(false)) {
             if (sec.isConfigurationSection(questName)) {
                 HashMap<EntityType, Integer> map = new HashMap<EntityType, Integer>();
@@ -618,7 +622,10 @@ public class myRPGPlayer {
         if (amount == 0) {
             return;
         }
-        player.getInventory().addItem(new ItemStack(mat, amount));
+        // What does not fit into a full inventory is dropped at the player's feet.
+        for (ItemStack rest : player.getInventory().addItem(new ItemStack(mat, amount)).values()) {
+            player.getWorld().dropItem(player.getLocation(), rest);
+        }
     }
 
     public boolean hasMaterialAmount(Material mat, int amount) {
@@ -875,10 +882,12 @@ public class myRPGPlayer {
         Class.copyValues();
         player.setMaxHealth(getMaxHealth());
 
-        // RPG permissions
-        for (String p : race.getPermissions(this.level)) {
-            if (!myRPG.permission.playerHas(player, p)) {
-                myRPG.permission.playerAdd(getPlayer(), p);
+        // RPG permissions, as in levelUp only with a permission provider
+        if (myRPG.permission != null) {
+            for (String p : race.getPermissions(this.level)) {
+                if (!myRPG.permission.playerHas(player, p)) {
+                    myRPG.permission.playerAdd(getPlayer(), p);
+                }
             }
         }
     }

@@ -87,6 +87,12 @@ public class myRPGPlayerEventListener implements Listener {
 
 		if (myPlayer != null) {
 
+			// The bar gets the vanilla experience and level back, so the server saves those and
+			// the next join stores them again.
+			if (myRPGConfiguration.isUseMinecraftLevel() && !myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
+				event.getPlayer().setLevel(myPlayer.getMinecraftLevel());
+				event.getPlayer().setExp(myPlayer.getMinecraftExp());
+			}
 			// Data is saved before the manager drops its entry.
 			myPlayer.setPlayerData();
 			myRPGPlayerManager.remove(event.getPlayer());
