@@ -82,18 +82,49 @@ public class ClassSkillTest {
 
 	@Test
 	public void iceFlashFreezesThePlayersAround() throws Exception {
-		String out = new Console().run(becomes("Mage", "join C", "B hold STICK", "B /skill bind iceflash", "B use"));
+		// elves here always dodge, and strike without criticals
+		Console c = new Console();
+		c.write("myConfig/myCreation/races.yml", "Elf:\n  singular: Elf\n  info: Elves dodge.\n  attributes:\n"
+				+ "    start-hitpoints: 20\n  stats:\n    start-attack-skill: 2\n    start-dodge-skill: 350\n");
+		String[] hit = { "B hit ZOMBIE", "B hit ZOMBIE", "B hit ZOMBIE", "B hit ZOMBIE", "B hit ZOMBIE", "B hit ZOMBIE",
+				"B hit ZOMBIE" };
+		String out = c.run(becomes("Mage", CommandTest.concat(new String[] { "join C", "B hold STICK",
+				"B /skill bind iceflash", "B use", "C click npc 0", "tick 41", "C click npc 0", "A /myrpg setlvl B 100",
+				"tick 601", "B use", "tick 601", "B use", "tick 601", "perm B myrpg.econ.money", "B hold AIR" }, hit,
+				new String[] { "B /econ money" })));
 		assertTrue(out.contains("[C] You are frozen!"), out);
 		assertFalse(out.contains("[B] You are frozen!"), out);
+		// the elf C dodges the flashes of 13 (level 100), which would kill him in two
+		assertFalse(out.contains("[C] C died"), out);
+		// the empty hand halves B's attack of 2 at level 100: seven hits of 1 + 1 leave the zombie alive
+		assertTrue(out.contains("[B] Your money: 100 Coins"), out);
+	}
+
+	@Test
+	public void fireballAndSnowballHitWhatTheyAreShotAt() throws Exception {
+		// fireballs of 5 (level 0) and their blasts kill C in three; then D, next to B, takes B's
+		// snowballs: 2 of 1 at level 0, and after the cooldown 5 of 3 at level 60
+		String[] fireball = { "B /! fb", "tick 201" };
+		String out = new Console().run(becomes("Mage", CommandTest.concat(new String[] { "perm B myrpg.skill.use",
+				"join C", "B tp 100 64 100", "C tp 100 64 110" }, fireball, fireball, fireball, new String[] {
+						"C /myrpg level", "join D", "D tp 100 64 101", "B /! sb", "tick 211", "A /myrpg setlvl B 60",
+						"B /! sb", "tick 30" })));
+		int third = out.indexOf("[C] You don't have the permission for this!");
+		assertTrue(out.indexOf("[C] C died") > 0 && out.indexOf("[C] C died") < third, out);
+		assertTrue(out.contains("[D] You are frozen!"), out);
+		assertFalse(out.contains("D was slain"), out);
 	}
 
 	@Test
 	public void theClassDecidesTheItemsAndTheLevelTheArmour() throws Exception {
-		String out = new Console().run(becomes("Warrior", "B hold BOW", "B use", "B hold IRON_SWORD", "B use",
+		String out = new Console().run(becomes("Warrior", "B hold BOW", "B use", "B hold IRON_SWORD",
+				"B /skill bind shield", "B use",
 				"B hold WOOD_SWORD", "B use", "A /myrpg setlvl B 3", "B hold IRON_CHESTPLATE", "B use",
 				"A /myrpg setlvl B 0", "tick 10"));
 		assertTrue(out.contains("[B] You don't know how to use this item!"), out);
 		// the sword; the chestplate taken off, then back in the empty hand
 		assertEquals(3, out.split("\\[B\\] You need level 3 to use this item!").length - 1, out);
+		// the skill bound to the refused sword is not cast
+		assertFalse(out.contains("[B] Shield activated!"), out);
 	}
 }

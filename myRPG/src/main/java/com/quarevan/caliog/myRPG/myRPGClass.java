@@ -125,7 +125,7 @@ public class myRPGClass {
 		attack*=((float)getAttack_skill())/((float)200)+1;
 		
 		//Bows additionally scale with intelligence
-		if (this.player.getItemInHand().getType().equals(Material.BOW)) {
+		if (stack != null && stack.getType().equals(Material.BOW)) {
 			attack*=((float)getIntelligence_skill())/((float)200)+1;
 		}
 
@@ -138,7 +138,8 @@ public class myRPGClass {
 			}
 		}
 		
-		if (this.player.getItemInHand() == null)
+		// An empty hand (null, or air as the server reports it) halves the attack.
+		if (stack == null || stack.getType().equals(Material.AIR))
 			attack=(int)((float)attack*0.5);
 	}
 	

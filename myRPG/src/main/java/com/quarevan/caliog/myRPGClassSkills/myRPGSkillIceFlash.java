@@ -59,7 +59,9 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 							Location l123 = l.getBlock().getLocation()
 									.clone();
 							l123.setY(l123.getY() - 1);
-							if (loc.getBlock().getLocation().distance(l123) <= wide) {
+							// Ground that is ice already (another freeze that is not yet restored)
+							// is left to that freeze, so ice is never saved as the original type.
+							if (loc.getBlock().getLocation().distance(l123) <= wide && !loc.getBlock().getType().equals(Material.ICE)) {
 								// The original block type is saved so it can be put back.
 								final Material m = loc.getBlock().getType();
 								loc.getBlock().setType(Material.ICE);
@@ -156,7 +158,8 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 			if(entities.get(i) instanceof Damageable&&!myNPCFile.isNpc(entities.get(i))){
 				EntityDamageEvent event=new EntityDamageEvent(entities.get(i),EntityDamageEvent.DamageCause.CUSTOM,calculatePower());
 				Bukkit.getPluginManager().callEvent(event);
-				((Damageable) entities.get(i)).damage(event.getDamage());
+				if(!event.isCancelled())
+					((Damageable) entities.get(i)).damage(event.getDamage());
 				// Frozen players get walk speed 0, and it is set back to 0.2 after getDuration.
 				if(entities.get(i) instanceof Player){
 					((Player)entities.get(i)).setWalkSpeed(0);

@@ -14,6 +14,8 @@ import org.bukkit.entity.Snowball;
  */
 public class myRPGSkillSnowball extends myRPGSkill {
 
+    private int taskId;
+
     public myRPGSkillSnowball(myRPGPlayer player) {
         super(player, Skill.SkillType.SNOWBALL);
     }
@@ -41,7 +43,7 @@ public class myRPGSkillSnowball extends myRPGSkill {
         if (l == null) {
             l = player.getLocation();
         }
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(
+        taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(
                 Bukkit.getPluginManager().getPlugin("myRPG"),
                 new Runnable() {
                     // Each call creates a new Runnable, so every activation has its own counter.
@@ -55,6 +57,9 @@ public class myRPGSkillSnowball extends myRPGSkill {
 
                             player.launchProjectile(Snowball.class);
 
+                        } else {
+                            // After the last snowball the task cancels itself.
+                            Bukkit.getScheduler().cancelTask(taskId);
                         }
                     }
                 }, 5L, 5L);

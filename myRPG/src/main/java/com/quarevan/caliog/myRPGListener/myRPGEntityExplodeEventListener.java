@@ -1,12 +1,15 @@
 package com.quarevan.caliog.myRPGListener;
 
+import com.quarevan.caliog.myNPC.myNPCFile;
 import com.quarevan.caliog.myRPG$.myRPGConfiguration;
 import com.quarevan.caliog.myRPG$.myRPGPlayerManager;
 import com.quarevan.caliog.myRPG.myRPGPlayer;
+import com.quarevan.caliog.myRPGClassSkills.myRPGSkillFireball;
 import com.quarevan.caliog.myRPGUtils.Skill;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
@@ -35,16 +38,23 @@ public class myRPGEntityExplodeEventListener implements Listener {
 				if(((Fireball)event.getEntity()).getShooter().equals(player)) {
 					myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 					if(myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).isActive()){
-						double damage = myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).calculatePower();
-						
-						if(event.getEntityType().equals(EntityType.PLAYER)) {
-							myRPGPlayer myVictim = myRPGPlayerManager.getPlayer((Player)event.getEntity());
+						// The entity is the fireball itself; whatever stands within the skill's width
+						// of it takes the skill's power, players less their defense. NPCs are spared.
+						long wide = ((myRPGSkillFireball)myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL)).calculateWide();
+						for(Entity victim : event.getEntity().getNearbyEntities(wide, wide, wide)) {
+							if(myNPCFile.isNpc(victim))
+								continue;
+							double damage = myPlayer.getRPGClass().getSkill(Skill.SkillType.FIREBALL).calculatePower();
 							
-							damage -= myVictim.getRPGClass().getDefense();
-						}
-						
-						if(event.getEntity() instanceof Damageable){
-							((Damageable)event.getEntity()).damage(damage);
+							if(victim.getType().equals(EntityType.PLAYER)) {
+								myRPGPlayer myVictim = myRPGPlayerManager.getPlayer((Player)victim);
+								
+								damage -= myVictim.getRPGClass().getDefense();
+							}
+							
+							if(victim instanceof Damageable && damage > 0){
+								((Damageable)victim).damage(damage);
+							}
 						}
 						// The vanilla explosion is cancelled and replaced by one of power 0.5 that
 						// sets no fire and breaks no blocks.

@@ -7,6 +7,7 @@ import com.quarevan.caliog.myRPG.myRPGPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -34,8 +35,9 @@ public class myRPGPlayerEventListener implements Listener {
 
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onInteractEvent(PlayerInteractEvent event) {
-		// Only right-clicks trigger skills; left-clicks and physical actions are ignored.
-		if (event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+		// Only right-clicks trigger skills; left-clicks, physical actions and an item whose use was
+		// refused are ignored.
+		if ((event.getAction().equals(Action.RIGHT_CLICK_AIR) || event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && event.useItemInHand() != Event.Result.DENY) {
 			if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
 				return;
 

@@ -20,7 +20,8 @@ import org.bukkit.inventory.ItemStack;
 public class myRPGPlayerInteractEventListener implements Listener {
 	
 	
-	@EventHandler(priority = EventPriority.MONITOR)
+	// Runs first, so that the skill handler sees the refusal.
+	@EventHandler(priority = EventPriority.LOWEST)
 	public void onInteractEvent(PlayerInteractEvent event) {
 		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
 		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
