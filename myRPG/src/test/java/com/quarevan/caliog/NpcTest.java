@@ -61,7 +61,9 @@ public class NpcTest {
 				"A /trader addsell 2 5", "A hold APPLE", "A /trader addbuy 1 3", "A /trader toggle", "A /trader toggle", "join B",
 				"perm B myrpg.npc.trader.use", "perm B myrpg.econ.money", "B give APPLE 1", "B click npc 0", "tick 1",
 				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close", "A hold BREAD",
-				"A /trader removesell", "A hold APPLE", "A /trader removebuy");
+				"A /trader removesell", "A hold APPLE", "A /trader removebuy", "join D", "op D", "tick 41",
+				"D click npc 0", "D /myrpg item Blade", "D /trader addsell 1 4", "D /trader addsell 1 7", "tick 41",
+				"D click npc 0");
 		assertTrue(out.contains("[A] The trader uses his own inventory: true"), out);
 		assertTrue(out.contains("[A] The trader uses his own inventory: false"), out);
 		// 2 bread for 5, then 1 apple for 3
@@ -69,6 +71,9 @@ public class NpcTest {
 		assertTrue(out.contains("[B] Your money: 98 Coins"), out);
 		assertTrue(out.contains("[A] Sell-Item removed!"), out);
 		assertTrue(out.contains("[A] Buy-Item removed!"), out);
+		// a class item offered again gets the new price in its place
+		assertTrue(out.contains("[D] Amount: 1  Material: Blade  Price: 7 Coins!"), out);
+		assertFalse(out.contains("Price: 4 Coins!"), out);
 	}
 
 	@Test

@@ -21,7 +21,9 @@ public class myRPGGroupChanger implements myRPGFinals{
 		if(!config.useVault())
 			return;
 		if(player.getServer().getPluginManager().isPluginEnabled("Vault")){
-			setupPermissions(player.getServer());
+			// Without a permission service no group is added and moved stays false.
+			if(!setupPermissions(player.getServer()))
+				return;
 			// the player is only moved if he is not yet in the group
 			moved = true;
 			// Group names are compared case-insensitively.

@@ -128,7 +128,8 @@ public class myRPGPlayerWatcher {
 				.getArmorContents().length];
 
 		for (int i = 0; i < player.getInventory().getArmorContents().length; i++) {
-			if (player.getInventory().getArmorContents()[i].equals(itemToRemove))
+			// Asked of the item to remove, since an empty slot may be null.
+			if (itemToRemove.equals(player.getInventory().getArmorContents()[i]))
 				newArmorContents[i] = null;
 			else
 				newArmorContents[i] = player.getInventory().getArmorContents()[i];

@@ -119,11 +119,14 @@ public class myRPGItem {
 	}
 	
 	/**
-	 * This constructor does not call declare(), so the material lists stay empty here. Levels
-	 * above 9 are capped.
+	 * Levels above 9 are capped.
 	 */
 	public myRPGItem(String name, int level, ItemStack stack){
 		this.stack = stack;
+		// As in the other constructor, the lists are filled before work() reads them.
+		this.declare();
+		if (this.stack != null)
+			this.work();
 		if (name != null){
 			if (level > 9)
 				level = 9;
@@ -436,7 +439,8 @@ public class myRPGItem {
 				result = false;
 			if (this.level != item.getLevel())
 				result = false;
-			if (this.getStack().equals(item.getStack()))
+			// The amount is ignored, as for classless items.
+			if (!this.getStack().isSimilar(item.getStack()))
 				result = false;
 			return result;
 		}
@@ -651,6 +655,9 @@ public class myRPGItem {
 	}
 	
 	public int getPrice() {
+		// A classless item has no price: -1, so it cannot be improved.
+		if (this.itemClass == null)
+			return -1;
 		return this.itemClass.getPrice();
 	}
 	
