@@ -74,6 +74,13 @@ public class myRPGPlayerEventListener implements Listener {
 			if (myPlayer.getRPGClass() != null) {
 				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
 			}
+		} else if (myRPGConfiguration.isUseMinecraftLevel()) {
+			// A disabled world keeps the vanilla experience and level on the bar, over what addExp(0)
+			// put there; they are stored for a later change of world and the quit.
+			myPlayer.setMinecraftExp(minecraftExp);
+			myPlayer.setMinecraftLevel(minecraftLevel);
+			event.getPlayer().setLevel(minecraftLevel);
+			event.getPlayer().setExp(minecraftExp);
 		}
 		// Registered even in disabled worlds, so other handlers and the quit handler can find the
 		// player.
