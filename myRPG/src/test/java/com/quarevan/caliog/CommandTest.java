@@ -87,11 +87,13 @@ public class CommandTest {
 		Arrays.fill(hits, "A hit B");
 		String out = new Console().run(concat(new String[] { "join A", "op A", "join B", "perm B myrpg.duel", "join C",
 				"op C", "A /npc create Pete priest", "A click npc 0", "A /priest set Dwarf", "tick 41", "B click npc 0",
-				"tick 41", "B click npc 0", "B die", "C /duel B", "B /duel C", "C quit", "A /duel B", "B /duel A" }, hits,
+				"tick 41", "B click npc 0", "B tp 0 64 0 creative", "B tp 0 64 0 world", "B die", "C /duel B",
+				"B /duel C", "C quit", "A /duel B", "B /duel A" }, hits,
 				new String[] { "A /econ money", "A hit B" }));
 		assertFalse(out.contains("[A] B is already in a duel!"), out);
 		assertTrue(out.contains("[A] The duel with B started!"), out);
-		// a Dwarf has 24 + 5% (vitality 10) = 25 health: the 24th hit leaves him alive, the 25th kills
+		// a Dwarf has 24 + 5% (vitality 10) = 25 health, again after a stay in a disabled world: the 24th hit
+		// leaves him alive, the 25th kills
 		assertTrue(out.indexOf("[A] B was slain by A") > out.indexOf("[A] Your money:"), out);
 	}
 

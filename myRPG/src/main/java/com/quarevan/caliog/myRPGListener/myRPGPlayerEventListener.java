@@ -144,8 +144,19 @@ public class myRPGPlayerEventListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerChangedWorldEvent(PlayerChangedWorldEvent event) {
 		myRPGPlayer myPlayer = getListed(event.getPlayer());
-		// Only entering a disabled world is handled here. Entering an enabled world restores
-		// nothing.
+		// Entering a disabled world puts the vanilla values back; coming back from one restores the
+		// RPG level and max health as on join. A change between enabled worlds changes nothing.
+		if (!myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()) && myRPGConfiguration.isDisabledWorld(event.getFrom())) {
+			if (myRPGConfiguration.isUseMinecraftLevel()) {
+				myPlayer.setMinecraftExp(event.getPlayer().getExp());
+				myPlayer.setMinecraftLevel(event.getPlayer().getLevel());
+				event.getPlayer().setLevel(myPlayer.getLevel());
+				myPlayer.addExp(0);
+			}
+			if (myPlayer.getRPGClass() != null) {
+				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
+			}
+		}
 		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
 			if (myRPGConfiguration.isUseMinecraftLevel()) {
 				event.getPlayer().setLevel(myPlayer.getMinecraftLevel());
