@@ -30,7 +30,8 @@ public class NpcTest {
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-type: TRADER"));
 		assertTrue(Files.readString(c.file("data/npcgears.yml")).contains("IRON_HELMET"));
 		out = c.run("join A", "op A", "A /npc list", "A tp 50 64 0", "A /npc tp 1", "tick 41", "A click npc 1",
-				"A /npc text remove hello", "A /npc text show", "A /npc remove", "A /npc list");
+				"A /npc text remove hello", "A /npc text show", "A /npc remove", "A /npc list", "A tp 0 64 0 nether",
+				"A /npc create Ned");
 		assertTrue(out.contains("[INFO] [myRPG] 2 npcs loaded ! "), out);
 		assertTrue(out.contains("[A] Rob, Rob"), out);
 		// the copy keeps its own phrases
@@ -38,6 +39,10 @@ public class NpcTest {
 		assertTrue(out.contains("[A] No phrases!"), out);
 		assertTrue(out.contains("[A] Npc removed!"), out);
 		assertTrue(out.contains("[A] Rob\n"), out);
+		// Ned's world is not loaded at the next start: he stays in npcs.yml, and new NPCs are saved
+		c.run("join A", "op A", "A /npc create Zed");
+		String npcs = Files.readString(c.file("data/npcs.yml"));
+		assertTrue(npcs.contains("npc-name: Rob") && npcs.contains("npc-world-name: nether") && npcs.contains("npc-name: Zed"), npcs);
 	}
 
 	@Test

@@ -41,20 +41,20 @@ public abstract class myNPCFile {
 	 */
 	public static void save() {
 		File file = new File("plugins/myRPG/data/npcs.yml");
-		// The file is deleted first so loadConfiguration starts empty; otherwise sections of
-		// removed NPCs would survive the rewrite.
-		file.delete();
-		try {
-			file.createNewFile();
-		} catch (IOException e1) {
-			plugin.getLogger().warning("Could not create plugins/myRPG/data/npcs.yml! Please contact myRPG devTeam!");
-			e1.printStackTrace();
-		}
-		FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+		// The sections are written into a new, empty configuration, so sections of removed NPCs do
+		// not survive the rewrite, and the file is only replaced once every section is written.
+		FileConfiguration old = YamlConfiguration.loadConfiguration(file);
+		FileConfiguration config = new YamlConfiguration();
 		
 		if (npcs != null)
 			for (myRPGNPC npc : npcs) {
 				if (npc == null || npc.getId() <= -1) {
+					continue;
+				}
+				// An NPC that was not spawned (e.g. its world is not loaded) keeps the section it
+				// was read from.
+				if (npc.getNpc() == null) {
+					config.set("" + npc.getId(), old.get("" + npc.getId()));
 					continue;
 				}
 				if (!config.isConfigurationSection("" + npc.getId())) {
