@@ -23,8 +23,8 @@ public class GuildTest {
 				"A /econ money", "C /guild create knights", "B /guild apply Knights", "A /guild invite B",
 				"B /guild apply Knights", "B /guild chat", "A /guild setrank B member", "B /guild chat", "A /guild pay 30",
 				"A /guild create guard Rex", "A /guild create guard Rex", "C /guild apply Knights", "A /guild invite C",
-				"A /guild kick C", "A /guild enemy Orcs", "A /mybook guild", "A /mybook guild", "B /guild leave",
-				"B /guild leave");
+				"A /guild kick C", "A /guild enemy Orcs", "A /mybook guild", "A /mybook guild", "A /myrpg reload",
+				"B /guild leave", "B /guild leave");
 		assertTrue(out.contains("[A] You need level 1 for this!"), out);
 		assertTrue(out.contains("[A] You created the guild!"), out);
 		assertTrue(out.contains("[A] Your money: 50 Coins"), out);
@@ -40,6 +40,7 @@ public class GuildTest {
 		assertTrue(out.contains("[A] C was removed from your guild!"), out);
 		assertTrue(out.contains("[A] Orcs is not a guild!"), out);
 		assertTrue(out.contains("[A] You already have this book!"), out);
+		// the guild comes back from a reload
 		assertTrue(out.contains("[B] You left the guild Knights!"), out);
 		assertTrue(out.contains("[B] You do not belong to a guild!"), out);
 		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-name: Rex"));

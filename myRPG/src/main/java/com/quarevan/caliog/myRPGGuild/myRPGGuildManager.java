@@ -22,7 +22,7 @@ public class myRPGGuildManager {
 
 	/**
 	 * Both files are read once, when the class is first used, and are shared by every instance.
-	 * save() writes guilds through a new config of the emptied file.
+	 * save() empties config and writes the guilds through it, so it stays what loadFile reads again.
 	 */
 	static final YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/guilds.yml"));
 	static final YamlConfiguration regionConfig = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/guildterritory.yml"));
@@ -170,7 +170,8 @@ public class myRPGGuildManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		for (String name : config.getKeys(false))
+			config.set(name, null);
 		for (myRPGGuild g : guilds) {
 			g.save(config, "plugins/myRPG/data/guilds.yml");
 		}
