@@ -234,11 +234,14 @@ public class myRPGQuest implements myRPGFinals{
    * @return The hashmap
    */
   public HashMap<EntityType, Integer> getHashKill(){
-    // Never returns null; the map is empty when there is no kill-animals section.
+    // Never returns null; the map is empty when there is no kill-animals section. The count is
+    // read under the name as written, in any case.
     HashMap<EntityType, Integer> map = new HashMap<EntityType, Integer>();
     if(getKill() != null){
       for(EntityType type : getKill()){
-        map.put(type, section.getConfigurationSection("kill-animals").getInt(type.name()));
+        for(String name : section.getConfigurationSection("kill-animals").getKeys(false))
+          if(name.equalsIgnoreCase(type.name()))
+            map.put(type, section.getConfigurationSection("kill-animals").getInt(name));
       }
       return map;
     }
@@ -258,7 +261,7 @@ public class myRPGQuest implements myRPGFinals{
         // Only living entity types are kept. A name that is not an EntityType makes valueOf throw
         // IllegalArgumentException.
         if(EntityType.valueOf(name.toUpperCase()).isAlive())
-          entities.add(EntityType.valueOf(name));
+          entities.add(EntityType.valueOf(name.toUpperCase()));
       }
       return entities;
     }
