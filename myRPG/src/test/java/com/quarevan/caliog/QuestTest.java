@@ -71,8 +71,11 @@ public class QuestTest {
 	@Test
 	public void questBookOfAQuestFromANpc() throws Exception {
 		String out = new Console().run(CommandTest.concat(QUESTER, new String[] { "A /npc create Quinn quester",
-				"A click npc 0", "A /quester add iron", "perm B myrpg.mybook.quest", "B /q accept iron",
+				"A click npc 0", "A /quester add iron", "perm B myrpg.mybook.quest", "B tp 0 64 0 nether",
+				"B /q accept iron", "B tp 0 64 0 world", "B /q accept iron",
 				"B /mybook quest iron", "B /mybook quest hunt", "A /npc remove", "tick 10", "B /mybook quest iron" }));
+		// from another world, the quester is out of reach
+		assertTrue(out.contains("[B] Go to the npc 0!"), out);
 		assertTrue(out.contains("[B] You accepted the quest!"), out);
 		// accepting it gave the book already; B still holds it once the NPC is gone
 		assertEquals(2, out.split("\\[B\\] You already have this book!").length - 1, out);

@@ -583,10 +583,10 @@ public class myRPGUtils {
 	public static boolean isNearToNPC(int id, Player player) {
 		
 		myRPGNPC npc = myNPCFile.getNpc(id);
-		if(npc==null||npc.getNpc()==null||player==null)
+		if(npc==null||npc.getNpc()==null||player==null||!npc.getNpc().getBukkitEntity().getWorld().equals(player.getWorld()))
 			return false;
 		
-		// Uses straight-line distance, 5 blocks inclusive.
+		// Uses straight-line distance, 5 blocks inclusive, in the same world only.
 		if(npc.getNpc().getBukkitEntity().getLocation().distance(player.getLocation())<=5)
 			return true;
 		else
