@@ -198,8 +198,10 @@ public class myRPGUtils {
 	 * @return Array
 	 */
 	public Object[] ArrayRemove(Object[] array, Object element) {
-		// A one-element array always gives null, even if its element differs. The result is sized
-		// for exactly one removal: {a,b,c} without b gives {a,c}.
+		// The result is sized for exactly one removal: {a,b,c} without b gives {a,c}, {a} without a
+		// gives null. Without a match the array stays as it is.
+		if(array != null && !Arrays.asList(array).contains(element))
+			return array;
 		if(array== null || array.length==1) 
 			return null;
 		if(array.length>1){
@@ -381,6 +383,9 @@ public class myRPGUtils {
 	 */
 	public static myRPGNPC[] removeElementFromArray(myRPGNPC[] npcs,
 			myRPGNPC npc) {
+		// Without a match the array stays as it is.
+		if(npcs != null && !Arrays.asList(npcs).contains(npc))
+			return npcs;
 		if(npcs== null || npcs.length==1) 
 			return null;
 		if(npcs.length>1){
