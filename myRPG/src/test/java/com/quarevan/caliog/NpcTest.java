@@ -133,8 +133,11 @@ public class NpcTest {
 		// shot with the bow, though PvP is off
 		assertTrue(out.contains("[C] D was slain by Gunner"), out);
 		assertTrue(out.contains("[C] E was slain by Gunner"), out);
-		out = c.run("join F", "F tp 500 64 0", "tick 41", "F hit npc 2", "tick 150");
+		// G is shot at just before the day's end, and the guard shoots on in the next day
+		out = c.run("join F", "F tp 500 64 0", "tick 41", "F hit npc 2", "tick 150", "tick 17794", "join G",
+				"G tp 500 64 0", "G hit npc 2", "tick 300");
 		assertTrue(out.contains("[F] F was slain by Gunner"), out);
+		assertTrue(out.contains("[G] G was slain by Gunner"), out);
 	}
 
 	@Test

@@ -241,8 +241,8 @@ public class myNPCWatcher implements Runnable{
 			if((((Player) npc.getNpc().getBukkitEntity()).getItemInHand()).getType().equals(Material.BOW)){
 			Location loc = target.getEyeLocation();
 			// World time is in ticks, so the guard fires at most one arrow per 20 ticks, and that
-			// limit is shared across guards.
-			if(loc != null && lastShot+20l < target.getWorld().getTime()){
+			// limit is shared across guards. A time below the last shot's (a new day) allows a shot.
+			if(loc != null && (lastShot+20l < target.getWorld().getTime() || target.getWorld().getTime() < lastShot)){
 			
 				if(loc.distance(npc.getLocation()) < 33){
 					double c=0.55;
