@@ -58,6 +58,22 @@ public class CraftInventory implements Inventory {
 			ItemStack stack = stacks[i];
 			int amount = stack.getAmount();
 			int max = stack.getMaxStackSize();
+			if (amount <= 0) {
+				// as the host does: a stack of no items joins the first similar stack that is not
+				// full, or else it is stored as it is in the first free slot
+				int slot = 0;
+				while (slot < items.length && !(items[slot] != null && items[slot].isSimilar(stack) && items[slot].getAmount() < max)) {
+					slot++;
+				}
+				if (slot < items.length) {
+					items[slot].setAmount(items[slot].getAmount() + amount);
+				} else if (firstEmpty() != -1) {
+					items[firstEmpty()] = stack.clone();
+				} else {
+					left.put(i, stack.clone());
+				}
+				continue;
+			}
 			for (int slot = 0; slot < items.length && amount > 0; slot++) {
 				ItemStack here = items[slot];
 				if (here != null && here.isSimilar(stack) && here.getAmount() < max) {
