@@ -62,10 +62,14 @@ public class NpcTest {
 
 	@Test
 	public void traderSellsAndBuysForMoney() throws Exception {
-		String out = new Console().run("join A", "op A", "A /npc create Tom trader", "A click npc 0", "A hold BREAD",
+		Console c = new Console();
+		// then B, an owner, puts the 2 bread into the trader's own stock and buys them back
+		String out = c.run("join A", "op A", "A /npc create Tom trader", "A click npc 0", "A hold BREAD",
 				"A /trader addsell 2 5", "A hold APPLE", "A /trader addbuy 1 3", "A /trader toggle", "A /trader toggle", "join B",
 				"perm B myrpg.npc.trader.use", "perm B myrpg.econ.money", "B give APPLE 1", "B click npc 0", "tick 1",
-				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close", "A hold BREAD",
+				"B slot 0", "B /econ money", "B slot 36", "B slot 10", "B /econ money", "B close", "A /npc owner add B",
+				"A /trader toggle", "tick 41", "B click npc 0", "tick 1", "B slot 34", "tick 1", "B slot 36", "B slot 0",
+				"B slot 34", "tick 1", "B slot 0", "B /econ money", "B close", "A hold BREAD",
 				"A /trader removesell", "A hold APPLE", "A /trader removebuy", "join D", "op D", "tick 41",
 				"D click npc 0", "D /myrpg item Blade", "D /trader addsell 1 4", "D /trader addsell 1 7", "tick 41",
 				"D click npc 0");
@@ -74,6 +78,9 @@ public class NpcTest {
 		// 2 bread for 5, then 1 apple for 3
 		assertTrue(out.contains("[B] Your money: 95 Coins"), out);
 		assertTrue(out.contains("[B] Your money: 98 Coins"), out);
+		// the stock is empty then, with no stack of 0 bread left in it
+		assertTrue(out.contains("[B] Your money: 93 Coins"), out);
+		assertTrue(Files.readString(c.file("data/npcs.yml")).contains("npc-items: '##'"));
 		assertTrue(out.contains("[A] Sell-Item removed!"), out);
 		assertTrue(out.contains("[A] Buy-Item removed!"), out);
 		// a class item offered again gets the new price in its place

@@ -373,7 +373,7 @@ public class myRPGNPCTrader extends myRPGNPC {
 		Inventory inv = this.getInventory();
 		int amount = 0;
 		ItemStack[] contents = inv.getContents();
-		// collect all matching stacks, then put back only what remains after the sale
+		// collect all matching stacks, then put back only what remains after the sale, if any
 		for(int i = 0; i < inv.getContents().length; i++) {
 			if(contents[i] != null && new myRPGItem(contents[i]).equals(item)) {
 				amount += contents[i].getAmount();
@@ -383,7 +383,8 @@ public class myRPGNPCTrader extends myRPGNPC {
 		inv.setContents(contents);
 		ItemStack soldStack = item.getStack().clone();
 		soldStack.setAmount(amount - soldStack.getAmount());
-		inv.addItem(soldStack);
+		if(soldStack.getAmount() > 0)
+			inv.addItem(soldStack);
 		this.syncInv(inv);
 	}
 	
