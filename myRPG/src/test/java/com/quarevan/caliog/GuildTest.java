@@ -23,7 +23,7 @@ public class GuildTest {
 				"A /econ money", "C /guild create knights", "B /guild apply Knights", "A /guild invite B",
 				"B /guild apply Knights", "B /guild chat", "A /guild setrank B member", "B /guild chat", "A /guild pay 30",
 				"A /guild create guard Rex", "A /guild create guard Rex", "C /guild apply Knights", "A /guild invite C",
-				"A /guild kick C", "A /guild enemy Orcs", "A /mybook guild", "A /mybook guild", "A /myrpg reload",
+				"A /guild kick C", "A /guild kick Nobody", "A /guild enemy Orcs", "A /mybook guild", "A /mybook guild", "A /myrpg reload",
 				"B /guild leave", "B /guild leave");
 		assertTrue(out.contains("[A] You need level 1 for this!"), out);
 		assertTrue(out.contains("[A] You created the guild!"), out);
@@ -38,6 +38,7 @@ public class GuildTest {
 		// the guard costs 20 of the guild's 30
 		assertTrue(out.contains("[A] You do not have enough money!"), out);
 		assertTrue(out.contains("[A] C was removed from your guild!"), out);
+		assertTrue(out.contains("[A] Nobody is not online!"), out);
 		assertTrue(out.contains("[A] Orcs is not a guild!"), out);
 		assertTrue(out.contains("[A] You already have this book!"), out);
 		// the guild comes back from a reload

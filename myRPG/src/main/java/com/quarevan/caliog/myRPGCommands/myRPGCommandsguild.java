@@ -128,8 +128,11 @@ public class myRPGCommandsguild extends myRPGCommands {
 				if (myRPGPlayerManager.getPlayer(player).getGuild() != null) {
 					
 					if (!plugin.getGuildManager().getGuild(player).getMemberRank(player).isLowerThan(myRPGGuild.Rank.COLEADER)) {
-						plugin.getGuildManager().getGuild(player).removeMember(myRPGPlayerManager.getPlayer(args[1]).getPlayer());
-						myRPGSender.guildMemberRemoved(player, args[1]);
+						if (myRPGPlayerManager.getPlayer(args[1]) != null) {
+							plugin.getGuildManager().getGuild(player).removeMember(myRPGPlayerManager.getPlayer(args[1]).getPlayer());
+							myRPGSender.guildMemberRemoved(player, args[1]);
+						} else
+							myRPGSender.playerIsNotOnline(player, args[1]);
 					} else
 						myRPGSender.rankNotHighEnough(player);
 					
