@@ -27,8 +27,9 @@ public class myRPGPlayerBlockEventListener implements Listener{
 		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
 			return;
 		
-		// Disabled worlds skip the region check entirely. setBuild(false) stops the placement.
-		event.setBuild(plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
+		// Disabled worlds skip the region check entirely. setBuild(false) stops the placement; a
+		// placement already refused stays refused.
+		event.setBuild(event.canBuild() && plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
 	}
 	
 	@EventHandler(priority = EventPriority.HIGHEST)
@@ -36,9 +37,8 @@ public class myRPGPlayerBlockEventListener implements Listener{
 		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
 			return;
 
-		// The result overwrites the cancel state. When canBuild is true, a break cancelled by an
-		// earlier handler goes through again.
-		event.setCancelled(!plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
+		// A break cancelled by an earlier handler stays cancelled; canBuild can only cancel it.
+		event.setCancelled(event.isCancelled() || !plugin.getGuildManager().canBuild(event.getPlayer(), event.getBlock()));
 	}
 	
 	// Runs after the region check so cancelled breaks give no reward
