@@ -259,6 +259,11 @@ public class MySQL
 
     public void closeConnection()
     {
+        // After a failed connect there is no connection to close.
+        if(this.con == null)
+        {
+            return;
+        }
         try
         {
             this.con.close();
