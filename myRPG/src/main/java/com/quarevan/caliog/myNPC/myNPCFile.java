@@ -309,12 +309,13 @@ public abstract class myNPCFile {
 	}
 	
 	/**
-	 * Matches by the Bukkit entity of each NPC and skips null entries.
+	 * Matches by the Bukkit entity of each NPC and skips null entries and NPCs that were not
+	 * spawned.
 	 */
 	public static boolean isNpc(Entity entity) {
 		if (npcs != null) {
 			for (myRPGNPC npc : npcs) {
-				if (npc != null && npc.getNpc().getBukkitEntity().equals(entity)) {
+				if (npc != null && npc.getNpc() != null && npc.getNpc().getBukkitEntity().equals(entity)) {
 					return true;
 				}
 			}
@@ -324,7 +325,7 @@ public abstract class myNPCFile {
 	
 	public static myRPGNPC getNpc(Entity entity) {
 		for (myRPGNPC npc : npcs) {
-			if (npc.getNpc().getBukkitEntity().equals(entity)) {
+			if (npc.getNpc() != null && npc.getNpc().getBukkitEntity().equals(entity)) {
 				return npc;
 			}
 		}
