@@ -55,10 +55,12 @@ public class QuestTest {
 		Console c = new Console();
 		c.write("myConfig/myCreation/quests.yml", "blade:\n  collect-items:\n  - Blade:1\n"
 				+ "Zombies:\n  min-lvl: 0\n  kill-animals:\n    ZOMBIE: 1\n  reward-items:\n  - BREAD:1\n"
-				+ "Pack:\n  min-lvl: 0\n  kill-animals:\n    zombie: 2\n  reward-items:\n  - APPLE:1\n");
+				+ "Pack:\n  min-lvl: 0\n  kill-animals:\n    zombie: 2\n  reward-items:\n  - APPLE:1\n"
+				+ "Far:\n  min-lvl: 0\n  target-npc-id: 7\n");
 		String out = c.run(CommandTest.concat(QUESTER, new String[] { "B /q accept blade", "B /q finish blade",
 				"B /q accept Zombies", "B kill ZOMBIE", "B /q finish Zombies", "B /q accept Pack", "B kill ZOMBIE",
-				"B /q finish Pack", "B kill ZOMBIE", "B /q finish Pack" }));
+				"B /q finish Pack", "B kill ZOMBIE", "B /q finish Pack", "A /npc create Quinn quester", "A click npc 0",
+				"A /quester add Far", "B /q accept Far", "B tp 100 64 0", "B /q finish Far" }));
 		// the Blade of items.yml is an iron sword
 		assertTrue(out.contains("[B] You need to collect some more items: 1 Iron Sword!"), out);
 		// kills count for a quest named with capitals
@@ -66,6 +68,8 @@ public class QuestTest {
 		// and for a mob named in small letters, two of them
 		assertTrue(out.contains("[B] You didn't kill all of the animals!"), out);
 		assertTrue(out.contains("[B] You get 1 Apple!"), out);
+		// Far's target NPC 7 does not exist, so B is sent back to its quester
+		assertTrue(out.contains("[B] Go to the npc Quinn!"), out);
 	}
 
 	@Test

@@ -163,7 +163,8 @@ public class myRPGCommandsq extends myRPGCommands {
 						return;
 					} else if ((myNPCFile.getNpc(quest) != null) && (!myRPGUtils.isNearToNPC(myNPCFile.getNpc(quest).getId(), myPlayer.getPlayer())) && (quest.getTargetNPCId() != -1) && (!myRPGUtils.isNearToNPC(quest.getTargetNPCId(), myPlayer.getPlayer()))) {
 						int id = myNPCFile.getNpc(quest).getId();
-						if (quest.getTargetNPCId() != -1) {
+						// A target NPC that no longer exists leaves the quest's own NPC to go to.
+						if (quest.getTargetNPCId() != -1 && myNPCFile.getNpc(quest.getTargetNPCId()) != null) {
 							id = quest.getTargetNPCId();
 						}
 						
