@@ -39,10 +39,10 @@ public class NpcTest {
 		assertTrue(out.contains("[A] No phrases!"), out);
 		assertTrue(out.contains("[A] Npc removed!"), out);
 		assertTrue(out.contains("[A] Rob\n"), out);
-		// Ned's world is not loaded at the next start: he stays in npcs.yml, new NPCs are saved, and
-		// fights are told apart from NPCs
-		out = c.run("join A", "op A", "A /npc create Zed", "join B", "A hit B");
-		assertFalse(out.contains("Could not pass event"), out);
+		// Ned's world is not loaded at the next start: he stays in npcs.yml unspawned, new NPCs are
+		// saved, and the spawner, the watcher, fights and deaths pass him by
+		out = c.run("join A", "op A", "A /npc create Zed", "join B", "A hit B", "tick 50", "B die");
+		assertFalse(out.contains("Exception"), out);
 		String npcs = Files.readString(c.file("data/npcs.yml"));
 		assertTrue(npcs.contains("npc-name: Rob") && npcs.contains("npc-world-name: nether") && npcs.contains("npc-name: Zed"), npcs);
 	}

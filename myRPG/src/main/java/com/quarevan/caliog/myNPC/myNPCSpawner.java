@@ -120,9 +120,9 @@ public class myNPCSpawner {
 			return;
 		}
 		for(myRPGNPC npc : npcs){
-			// Entries without a location or name are skipped and left out of the count, since
-			// spawning needs both.
-			if(npc == null || npc.getLocation() == null || npc.getName() == null){
+			// Entries without a location in a loaded world or without a name are skipped and left
+			// out of the count, since spawning needs both.
+			if(npc == null || npc.getLocation() == null || npc.getLocation().getWorld() == null || npc.getName() == null){
 				continue;
 			}
 			HumanNPC hNPC = (HumanNPC) npcManager.spawnHumanNPC(npc.getName(), npc.getLocation(), String.valueOf(npc.getId()));

@@ -43,7 +43,7 @@ public class myNPCWatcher implements Runnable{
 		List<myRPGNPC> myNPCS = myNPCFile.getNpcs();
 		if(myNPCS == null){ return; }
 		for(myRPGNPC npc : myNPCS ){
-			if(npc == null){ continue; }
+			if(npc == null || npc.getNpc() == null){ continue; }
 			((Player) npc.getNpc().getBukkitEntity()).setFireTicks(0);
 			checkForLava(npc.getLocation().getBlock(), false);
 			if(npc != null && npc.getType() != null){

@@ -70,6 +70,9 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 		// cleanup and drop suppression run.
 		if((player=event.getEntity().getKiller())==null||event.getEntity() instanceof Player) {
 			for(final myRPGNPC npc:myNPCFile.getNpcs()){
+				// An NPC that was not spawned (its world is not loaded) has no entity.
+				if(npc.getNpc()==null)
+					continue;
 				if(npc.getNpc().getBukkitEntity().equals(event.getEntity())){
 					if(npc.getType().equals(myRPGNPC.NPCType.GUARD)){
 						if(((myRPGNPCGuard)npc).getGuild()!=null){
