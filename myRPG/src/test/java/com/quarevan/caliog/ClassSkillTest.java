@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: classes, the skill commands, casting bound skills and the class's items.
+ * Classes, the skill commands, casting bound skills and the class's items.
  */
 public class ClassSkillTest {
 

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8, 10, 11, 12, 24 and 25: /myrpg, /ability, /econ, /duel, /mybook and the command checks.
+ * /myrpg, /ability, /econ, /duel, /mybook and the command checks.
  */
 public class CommandTest {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 13 and 14: guilds and their territories.
+ * Guilds and their territories.
  */
 public class GuildTest {
 

@@ -11,7 +11,7 @@ import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: with use-mysql, player data goes to the myRPG_players table of the MariaDB server of this
+ * With use-mysql, player data goes to the myRPG_players table of the MariaDB server of this
  * machine (.ci/run starts it; MYSQL_HOST, MYSQL_DATABASE, MYSQL_USER and MYSQL_PASSWORD point
  * elsewhere).
  */

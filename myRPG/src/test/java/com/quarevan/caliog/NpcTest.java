@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 16 to 23: the NPC commands and every kind of NPC.
+ * The NPC commands and every kind of NPC.
  */
 public class NpcTest {
 

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 to 7: joining and quitting, experience and money from play, death and worlds, chat.
+ * Joining and quitting, experience and money from play, death and worlds, chat.
  */
 public class PlayerTest {
 

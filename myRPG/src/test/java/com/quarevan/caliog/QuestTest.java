@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 15: quests from quests.yml, their requirements, the items and kills they ask for and their
+ * Quests from quests.yml, their requirements, the items and kills they ask for and their
  * rewards.
  */
 public class QuestTest {

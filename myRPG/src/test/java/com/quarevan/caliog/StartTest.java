@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 to 3: enable, disable, and commands from the console.
+ * Enable, disable, and commands from the console.
  */
 public class StartTest {
 
