@@ -87,7 +87,7 @@ public class myNPCListener implements Listener {
 	public void playerRightClicked(PlayerInteractEntityEvent event) {
 		Player player = event.getPlayer();
 		// The NPC turns toward any clicker, even when it is not registered in myNPCFile.
-		HumanNPC npc = (HumanNPC) npcManager.getNPC(npcManager.getNPCIdFromEntity(event.getRightClicked()));
+		HumanNPC npc = npcManager.getNPC(npcManager.getNPCIdFromEntity(event.getRightClicked()));
 		if (npc != null) {
 
 			npc.lookAtPoint(player.getEyeLocation());

@@ -52,7 +52,7 @@ public class myNPCSpawner {
 			i++;
 		}
 		id = String.valueOf(i);
-		HumanNPC npc = (HumanNPC) npcManager.spawnHumanNPC(npcName, loc, id);
+		HumanNPC npc = npcManager.spawnHumanNPC(npcName, loc, id);
 		
 		
 		
@@ -80,7 +80,7 @@ public class myNPCSpawner {
 			gearFile.copy(myRPGVolatileData.copiedId);
 			myRPGVolatileData.copiedId = -1;
 		}
-		Player npcPlayer = (Player) npc.getBukkitEntity();
+		Player npcPlayer = npc.getBukkitEntity();
 		if(gearFile.getNpcHand() != null){
 			npcPlayer.setItemInHand(new ItemStack(gearFile.getNpcHand()));
 		}
@@ -97,7 +97,7 @@ public class myNPCSpawner {
 			npcPlayer.getInventory().setBoots(new ItemStack(gearFile.getNpcBoots()));
 		}
 		if(npc instanceof HumanNPC){
-			((HumanNPC) npc).updateEquipment();
+			npc.updateEquipment();
 		}
 		return myNPCFile.getNpc(i);
 
@@ -125,10 +125,10 @@ public class myNPCSpawner {
 			if(npc == null || npc.getLocation() == null || npc.getLocation().getWorld() == null || npc.getName() == null){
 				continue;
 			}
-			HumanNPC hNPC = (HumanNPC) npcManager.spawnHumanNPC(npc.getName(), npc.getLocation(), String.valueOf(npc.getId()));
+			HumanNPC hNPC = npcManager.spawnHumanNPC(npc.getName(), npc.getLocation(), String.valueOf(npc.getId()));
 			
 			myNPCGearFile gearFile = new myNPCGearFile(npc.getId());
-			Player npcPlayer = (Player) hNPC.getBukkitEntity();
+			Player npcPlayer = hNPC.getBukkitEntity();
 			if(gearFile.getNpcHand() != null){
 				npcPlayer.setItemInHand(new ItemStack(gearFile.getNpcHand()));
 			}

@@ -44,7 +44,7 @@ public class myNPCWatcher implements Runnable{
 		if(myNPCS == null){ return; }
 		for(myRPGNPC npc : myNPCS ){
 			if(npc == null || npc.getNpc() == null){ continue; }
-			((Player) npc.getNpc().getBukkitEntity()).setFireTicks(0);
+			npc.getNpc().getBukkitEntity().setFireTicks(0);
 			checkForLava(npc.getLocation().getBlock(), false);
 			if(npc != null && npc.getType() != null){
 				if(npc.getType().equals(myRPGNPC.NPCType.GUARD)){
@@ -238,7 +238,7 @@ public class myNPCWatcher implements Runnable{
 		if(target==null || npc==null || npc.getNpc() == null){return; }
 		// Flying players are never attacked.
 		if(! (target instanceof Player) || (target instanceof Player && !((Player) target).isFlying())){
-			if((((Player) npc.getNpc().getBukkitEntity()).getItemInHand()).getType().equals(Material.BOW)){
+			if((npc.getNpc().getBukkitEntity().getItemInHand()).getType().equals(Material.BOW)){
 			Location loc = target.getEyeLocation();
 			// World time is in ticks, so the guard fires at most one arrow per 20 ticks, and that
 			// limit is shared across guards. A time below the last shot's (a new day) allows a shot.

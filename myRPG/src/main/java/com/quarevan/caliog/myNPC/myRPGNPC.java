@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
@@ -204,12 +203,12 @@ public abstract class myRPGNPC {
 	 * rather than renamed; the new entity takes over the old one's gear and walks the path.
 	 */
 	public void renameNPC(String name) {
-		PlayerInventory gear = ((Player) npc.getBukkitEntity()).getInventory();
+		PlayerInventory gear = npc.getBukkitEntity().getInventory();
 		plugin.getNpcManager().despawnById(String.valueOf(this.id));
-		npc = (HumanNPC) plugin.getNpcManager().spawnHumanNPC(name, this.location, String.valueOf(this.id));
+		npc = plugin.getNpcManager().spawnHumanNPC(name, this.location, String.valueOf(this.id));
 		this.name = name;
-		((Player) npc.getBukkitEntity()).getInventory().setArmorContents(gear.getArmorContents());
-		((Player) npc.getBukkitEntity()).getInventory().setItemInHand(gear.getItemInHand());
+		npc.getBukkitEntity().getInventory().setArmorContents(gear.getArmorContents());
+		npc.getBukkitEntity().getInventory().setItemInHand(gear.getItemInHand());
 		npc.updateEquipment();
 		walkPath();
 	}

@@ -40,8 +40,7 @@ public class myRPGNPCGuard extends myRPGNPC {
 			int id, myRPGGuild g) {
 		this(npcName, npc, plugin, id);
 		this.guild = g;
-		// Assumes the entity is a Player.
-		Player npcPlayer = (Player) npc.getBukkitEntity();
+		Player npcPlayer = npc.getBukkitEntity();
 		myNPCGearFile gearFile = new myNPCGearFile(id);
 		npcPlayer.getInventory().setItemInHand(getWeapon());
 		gearFile.setNpcHand(getWeapon());

@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -327,10 +326,10 @@ public class myRPGNPCTrader extends myRPGNPC {
 	}
 	
 	public Inventory getSellInventory() {
-		// The NPC's entity is cast to Player and used as the inventory holder. It has
+		// The NPC's entity (a Player) is used as the inventory holder. It has
 		// player-inventory size. Items that do not fit are dropped, because the leftover map from
 		// addItem is ignored.
-		Inventory inv = Bukkit.getServer().createInventory((Player) this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
+		Inventory inv = Bukkit.getServer().createInventory(this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
 		inv.clear();
 		if(this.getSellItems() == null) return inv;
 		for(myRPGItem item : this.getSellItems()) {
@@ -342,7 +341,7 @@ public class myRPGNPCTrader extends myRPGNPC {
 	}
 	
 	public Inventory getBuyInventory() {
-		Inventory inv = Bukkit.getServer().createInventory((Player) this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
+		Inventory inv = Bukkit.getServer().createInventory(this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
 		inv.clear();
 		if(this.getBuyItems() == null) return inv;
 		for(myRPGItem item : this.getBuyItems()) {
@@ -358,7 +357,7 @@ public class myRPGNPCTrader extends myRPGNPC {
 	 */
 	public Inventory getInventory() {
 		if(!this.hasInventory()) return null;
-		Inventory inv = Bukkit.getServer().createInventory((Player) this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
+		Inventory inv = Bukkit.getServer().createInventory(this.getNpc().getBukkitEntity(), InventoryType.PLAYER.getDefaultSize());
 		inv.clear();
 		if(items == null || items.isEmpty()) return inv;
 		for(myRPGItem item : this.items) {
