@@ -69,14 +69,12 @@ public abstract class myNPCFile {
 					String[] quests;
 					// A null quest array is stored as a one-element list holding "", so the key is
 					// always present.
-					String[] tmpArray = {""};
 					if (((myRPGNPCQuester) npc).getQuests() == null) {
-						quests = tmpArray;
+						quests = new String[] {""};
 					} else {
 						quests = ((myRPGNPCQuester) npc).getQuests();
 					}
-					List<String> list = Arrays.asList(quests);
-					section.set("npc-quests", list);
+					section.set("npc-quests", Arrays.asList(quests));
 				} else if (npc.getType().equals(NPCType.TELEPORTER) && npc instanceof myRPGNPCTeleporter) {
 					section.set("npc-teleport-target", ((myRPGNPCTeleporter)npc).getTeleportTarget());
 					section.set("npc-teleport-target-name", ((myRPGNPCTeleporter)npc).getTargetName());

@@ -25,7 +25,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 
 public class myNPCListener implements Listener {
@@ -204,8 +203,7 @@ public class myNPCListener implements Listener {
 			} else if (myNpc.getType().equals(NPCType.SMITH) && (myPlayer.hasPermission("myrpg.npc.smith.use") || myPlayer.isUserView())) {
 
 				// Smith clicks skip lastClicked, so a second click may confirm at once.
-				ItemStack stack = player.getItemInHand();
-				myRPGItem item = new myRPGItem(stack);
+				myRPGItem item = new myRPGItem(player.getItemInHand());
 
 				if (id != myPlayer.getSelectedNpcId()) {
 
@@ -261,8 +259,7 @@ public class myNPCListener implements Listener {
 					if (id != myPlayer.getSelectedNpcId()) {
 						// The NPC is selected only if the offer succeeded, so a failed offer never
 						// reaches putIn.
-						boolean succes = ((myRPGNPCPriest) myNpc).offer(myPlayer);
-						if (succes) {
+						if (((myRPGNPCPriest) myNpc).offer(myPlayer)) {
 							setSelectedId(myNpc.getId(), player);
 						}
 					} else if (id == myPlayer.getSelectedNpcId()) {

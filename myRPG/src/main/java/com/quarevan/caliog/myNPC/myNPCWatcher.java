@@ -245,9 +245,8 @@ public class myNPCWatcher implements Runnable{
 			if(loc != null && (lastShot+20l < target.getWorld().getTime() || target.getWorld().getTime() < lastShot)){
 			
 				if(loc.distance(npc.getLocation()) < 33){
-					double c=0.55;
 					// aim higher the farther away the target is
-					double f=(loc.distance(npc.getLocation())-10)*c;
+					double f=(loc.distance(npc.getLocation())-10)*0.55;
 					
 					// At 30 blocks the aim is raised by (30-10)*0.55 = 11 blocks. Targets closer
 					// than 10 blocks get no raise.

@@ -177,8 +177,7 @@ public abstract class myRPGNPC {
 	 * Math.random() is below 1, so the index stays in [0, size); an empty list throws.
 	 */
 	public String getRandomPhrase() {
-		int rnd = (int) (Math.random() * phrases.size());
-		return phrases.get(rnd);
+		return phrases.get((int) (Math.random() * phrases.size()));
 	}
 	
 	public void addPhrase(String phrase) {
