@@ -281,17 +281,17 @@ public abstract class myNPCFile {
 	 * returns null.
 	 */
 	public static String getNpcsPhrase() {
-		String tmp = "";
+		String phrase = "";
 		if (npcs == null || npcs.isEmpty()) {
 			return null;
 		}
 		for (myRPGNPC npc : npcs) {
 			if (npc != null) {
-				tmp +=  npc.getName() + ", ";
+				phrase +=  npc.getName() + ", ";
 			}
 		}
-		tmp += "#";
-		return tmp.replace(", #", "");
+		phrase += "#";
+		return phrase.replace(", #", "");
 	}
 	
 	/**

@@ -25,16 +25,16 @@ public class myRPGNPCQuester extends myRPGNPC {
 	 */
 	public void addQuest(String questName) {
 		if(quests!= null) {
-		String[] tmp = new String[quests.length+1];
+		String[] newQuests = new String[quests.length+1];
 			for(int i = 0; i < quests.length; i++) {
-				tmp[i] = quests[i];
+				newQuests[i] = quests[i];
 			}
-			tmp[quests.length] = questName;
-			this.quests = tmp;
+			newQuests[quests.length] = questName;
+			this.quests = newQuests;
 		} else {
-			String[] tmp = new String[1];
-			tmp[0] = questName;
-			this.quests = tmp;
+			String[] newQuests = new String[1];
+			newQuests[0] = questName;
+			this.quests = newQuests;
 		}
 	}
 	
@@ -43,17 +43,17 @@ public class myRPGNPCQuester extends myRPGNPC {
 	 * "a,b". A zero-length array throws.
 	 */
 	public String getQuestsPhrase() {
-		String tmp = "";
+		String phrase = "";
 		if(quests== null) {
 			return "";
 		}
 		for(int i = 0; i < quests.length; i++) {
 			if(i!=quests.length-1&&!quests[i].equalsIgnoreCase("")) {
-				tmp+= quests[i]+",";
+				phrase+= quests[i]+",";
 			}
 		}
-		tmp += quests[quests.length-1];
-		return tmp;
+		phrase += quests[quests.length-1];
+		return phrase;
 	}
 	
 	public String[] getQuests() {

@@ -37,8 +37,8 @@ public class myRPGNPCTeleporter extends myRPGNPC {
 	/**
 	 * An empty string clears the target. Markers are matched case-insensitively.
 	 */
-	public void setTeleportTarget(String tmp) {
-		if(tmp.equals("")) {
+	public void setTeleportTarget(String target) {
+		if(target.equals("")) {
 			this.teleportTargetLoc = null;
 		}else {
 			int i = 0;
@@ -49,33 +49,33 @@ public class myRPGNPCTeleporter extends myRPGNPC {
 			double x,y,z;
 			// Each loop collects from the start up to its marker. With the example, strX is
 			// "X:1.0", strY is "X:1.0Y:64.0" and strZ is "X:1.0Y:64.0Z:-3.5".
-			while(!(tmp.charAt(i)+""+tmp.charAt(i+1)+"").equalsIgnoreCase("Y:")) {
-				strX += tmp.charAt(i);
+			while(!(target.charAt(i)+""+target.charAt(i+1)+"").equalsIgnoreCase("Y:")) {
+				strX += target.charAt(i);
 				i++;
-				if(i+1==tmp.length()) {
+				if(i+1==target.length()) {
 					break;
 				}
 			}
 			i=0;
-			while(!(tmp.charAt(i)+""+tmp.charAt(i+1)+"").equalsIgnoreCase("Z:")) {
-				strY += tmp.charAt(i);
+			while(!(target.charAt(i)+""+target.charAt(i+1)+"").equalsIgnoreCase("Z:")) {
+				strY += target.charAt(i);
 				i++;
-				if(i+1==tmp.length()) {
+				if(i+1==target.length()) {
 					break;
 				}
 			}
 			i=0;
-			while(!(tmp.charAt(i)+""+tmp.charAt(i+1)+"").equalsIgnoreCase("W:")) {
-				strZ += tmp.charAt(i);
+			while(!(target.charAt(i)+""+target.charAt(i+1)+"").equalsIgnoreCase("W:")) {
+				strZ += target.charAt(i);
 				i++;
-				if(i+1==tmp.length()) {
+				if(i+1==target.length()) {
 					break;
 				}
 			}
-			i = tmp.length()-1;
+			i = target.length()-1;
 			// The world name is read backwards from the end up to "W:".
-			while(!(tmp.charAt(i-1)+""+tmp.charAt(i)+"").equalsIgnoreCase("W:")) {
-				strWorld = tmp.charAt(i)+strWorld;
+			while(!(target.charAt(i-1)+""+target.charAt(i)+"").equalsIgnoreCase("W:")) {
+				strWorld = target.charAt(i)+strWorld;
 				i--;
 				if(i-1==0) {
 					break;

@@ -74,31 +74,31 @@ public class myRPGNPCTrader extends myRPGNPC {
 	 * skipped. The loop stops at the shorter of the item and price arrays.
 	 */
 	public String getSellItemsString() {
-		String tmpString = "";
+		String result = "";
 		if(sellItems != null) {
 			for(int i = 0; i < sellItems.length && i < sellItemPrices.length; i++) {
 				if (i == sellItems.length-1 && sellItems[i] != null) {
-					tmpString += sellItems[i].getItemString() + "#" + sellItemPrices[i];	
+					result += sellItems[i].getItemString() + "#" + sellItemPrices[i];	
 				} else if (sellItems[i] != null) {
-					tmpString += sellItems[i].getItemString() + "#" + sellItemPrices[i] + ";";
+					result += sellItems[i].getItemString() + "#" + sellItemPrices[i] + ";";
 				}	
 			}
 		}
-		return tmpString;
+		return result;
 	}
 
 	public String getBuyItemsString() {
-		String tmpString = "";
+		String result = "";
 		if(buyItems != null) {
 			for(int i = 0; i < buyItems.length && i < buyItemPrices.length; i++) {
 				if (i == buyItems.length-1 && buyItems[i] != null) {
-					tmpString += buyItems[i].getItemString() + "#" + buyItemPrices[i];	
+					result += buyItems[i].getItemString() + "#" + buyItemPrices[i];	
 				} else if (buyItems[i] != null) {
-					tmpString += buyItems[i].getItemString() + "#" + buyItemPrices[i] + ";";
+					result += buyItems[i].getItemString() + "#" + buyItemPrices[i] + ";";
 				}	
 			}
 		}
-		return tmpString;
+		return result;
 	}
 	
 	/**
