@@ -27,11 +27,11 @@ public class myNPCGearFile {
 	 */
 	public myNPCGearFile(int npcId) {
 		this.npcId = npcId + "";
-		getItems();
+		readItems();
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void getItems() {
+	private void readItems() {
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/npcgears.yml"));
 		if (config.isConfigurationSection(npcId)) {
 			ConfigurationSection section = config.getConfigurationSection(npcId);

@@ -104,7 +104,7 @@ public class myNPCListener implements Listener {
 	 * seconds) have passed since this NPC was selected; this debounces repeated right-clicks and
 	 * makes a confirming second click wait.
 	 */
-	private boolean lastClicked(int id, myRPGPlayer player) {
+	private boolean isNewClick(int id, myRPGPlayer player) {
 
 		if (player.getSelectedNpcId() == id) {
 			if (player.getPlayer().getWorld().getFullTime() > player.getSelectTime() + 40) {
@@ -129,14 +129,14 @@ public class myNPCListener implements Listener {
 
 		// Admins outside user view get the NPC's info instead of its normal behaviour.
 		if ((myPlayer.hasPermission("myrpg.npc.admin") && !myPlayer.isUserView())) {
-			if (lastClicked(id, myPlayer)) {
+			if (isNewClick(id, myPlayer)) {
 				// Must run before sendInfo, which prints the selected id as the NPC's id.
 				setSelectedId(id, player);
 				sendInfo(myPlayer, npc);
 			}
 		} else {
 			if (myNpc.getType().equals(NPCType.QUESTER)) {
-				if (lastClicked(id, myPlayer)) {
+				if (isNewClick(id, myPlayer)) {
 					if (player.getItemInHand().getType().equals(Material.WRITTEN_BOOK) && ((BookMeta) player.getItemInHand().getItemMeta()).hasTitle()) {
 						// The quest is finished by title first; the book is taken only if that
 						// finish actually completed the quest.
@@ -164,7 +164,7 @@ public class myNPCListener implements Listener {
 					// each time.
 					setSelectedId(myNpc.getId(), player);
 				}
-			} else if (myNpc.getType().equals(NPCType.TELEPORTER) && (myPlayer.hasPermission("myrpg.npc.tp.use") || myPlayer.isUserView()) && lastClicked(id, myPlayer)) {
+			} else if (myNpc.getType().equals(NPCType.TELEPORTER) && (myPlayer.hasPermission("myrpg.npc.tp.use") || myPlayer.isUserView()) && isNewClick(id, myPlayer)) {
 				// Two-step teleport: the first click shows target and price, the second confirms
 				// and pays.
 				if (myPlayer.getSelectedNpcId() != id) {
@@ -189,7 +189,7 @@ public class myNPCListener implements Listener {
 						}
 					}
 				}
-			} else if (myNpc.getType().equals(NPCType.TRADER) && (myPlayer.hasPermission("myrpg.npc.trader.use") || myPlayer.isUserView()) && lastClicked(id, myPlayer)) {
+			} else if (myNpc.getType().equals(NPCType.TRADER) && (myPlayer.hasPermission("myrpg.npc.trader.use") || myPlayer.isUserView()) && isNewClick(id, myPlayer)) {
 
 				setSelectedId(myNpc.getId(), player);
 
@@ -197,12 +197,12 @@ public class myNPCListener implements Listener {
 
 				player.openInventory(new myRPGInventoryViewTrader(myPlayer, traderNPC));
 			} else if (myNpc.getType().equals(NPCType.GUARD)) {
-				if (lastClicked(id, myPlayer)) {
+				if (isNewClick(id, myPlayer)) {
 					setSelectedId(myNpc.getId(), player);
 				}
 			} else if (myNpc.getType().equals(NPCType.SMITH) && (myPlayer.hasPermission("myrpg.npc.smith.use") || myPlayer.isUserView())) {
 
-				// Smith clicks skip lastClicked, so a second click may confirm at once.
+				// Smith clicks skip isNewClick, so a second click may confirm at once.
 				myRPGItem item = new myRPGItem(player.getItemInHand());
 
 				if (id != myPlayer.getSelectedNpcId()) {
@@ -255,7 +255,7 @@ public class myNPCListener implements Listener {
 					}
 				}
 			} else if (myNpc.getType().equals(NPCType.PRIEST)) {
-				if (lastClicked(id, myPlayer)) {
+				if (isNewClick(id, myPlayer)) {
 					if (id != myPlayer.getSelectedNpcId()) {
 						// The NPC is selected only if the offer succeeded, so a failed offer never
 						// reaches putIn.
@@ -267,7 +267,7 @@ public class myNPCListener implements Listener {
 						setSelectedId(-1, player);
 					}
 				}
-			} else if (lastClicked(id, myPlayer)) {
+			} else if (isNewClick(id, myPlayer)) {
 				// Selecting here throttles the no-permission message to one per 40 ticks.
 				setSelectedId(myNpc.getId(), player);
 				myRPGSender.noPermission(player);
@@ -343,7 +343,7 @@ public class myNPCListener implements Listener {
 	}
 
 	/**
-	 * Stamps the selection with the current world time for the 40-tick check in lastClicked; an id
+	 * Stamps the selection with the current world time for the 40-tick check in isNewClick; an id
 	 * of -1 clears the selection, so the next click on the same NPC counts as a first click again.
 	 */
 	public void setSelectedId(int selectedId, Player player) {

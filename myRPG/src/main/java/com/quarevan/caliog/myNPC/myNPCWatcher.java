@@ -103,8 +103,8 @@ public class myNPCWatcher implements Runnable{
 							attacking = (LivingEntity) entities.get(i);
 							attack(guardNpc, attacking);
 						}else if(entities.get(i) instanceof Player && guardNpc.isDamageable()){
-							for(String e : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
-								if(plugin.getGuildManager().getGuild(e) != null && plugin.getGuildManager().getGuild(e).isMember((Player) entities.get(i))){
+							for(String enemy : plugin.getGuildManager().getGuild(guardNpc.getGuild().getName()).getEnemies()){
+								if(plugin.getGuildManager().getGuild(enemy) != null && plugin.getGuildManager().getGuild(enemy).isMember((Player) entities.get(i))){
 									attacking = (LivingEntity) entities.get(i);
 								}
 							}
@@ -179,18 +179,18 @@ public class myNPCWatcher implements Runnable{
 	
 	/**
 	 * @param hNPC of an MonsterNPC
-	 * @param player an Entity
-	 * @param r integer radius between hnpc and player
-	 * @return true if npc is near to an player
+	 * @param target an Entity
+	 * @param r integer radius between hnpc and target
+	 * @return true if npc is near to the target
 	 */
-	private boolean isNearTo(Entity hNPC, LivingEntity player, int r){
-		if(hNPC == null || player== null){ return false; }
+	private boolean isNearTo(Entity hNPC, LivingEntity target, int r){
+		if(hNPC == null || target== null){ return false; }
 		// Location.distance throws for locations in different worlds, so the world check must come
 		// first.
-		if(!hNPC.getWorld().equals(player.getWorld())){
+		if(!hNPC.getWorld().equals(target.getWorld())){
 			return false;
 		}
-		if(hNPC.getLocation().distance(player.getLocation()) <= r){
+		if(hNPC.getLocation().distance(target.getLocation()) <= r){
 			return true;
 		}else{
 			return false;

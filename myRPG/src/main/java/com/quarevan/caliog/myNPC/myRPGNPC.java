@@ -104,8 +104,8 @@ public abstract class myRPGNPC {
 		return isLooking;
 	}
 
-	public void setIsLooking(boolean b) {
-		this.isLooking = b;		
+	public void setIsLooking(boolean looking) {
+		this.isLooking = looking;		
 	}
 
 	public NPCType getType() {
