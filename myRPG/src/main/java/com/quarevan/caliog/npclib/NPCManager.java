@@ -49,9 +49,9 @@ public class NPCManager {
 	 * The id of the NPC whose entity this is, or null.
 	 */
 	public String getNPCIdFromEntity(Entity entity) {
-		for (Map.Entry<String, HumanNPC> npc : npcs.entrySet()) {
-			if (npc.getValue().getBukkitEntity().equals(entity)) {
-				return npc.getKey();
+		for (Map.Entry<String, HumanNPC> entry : npcs.entrySet()) {
+			if (entry.getValue().getBukkitEntity().equals(entity)) {
+				return entry.getKey();
 			}
 		}
 		return null;
