@@ -217,7 +217,7 @@ public class myRPG extends JavaPlugin {
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(
 				net.milkbowl.vault.economy.Economy.class);
 		if (economyProvider != null) {
-			economy = (Economy) economyProvider.getProvider();
+			economy = economyProvider.getProvider();
 		}
 
 		// Economy is static, so a provider from an earlier enable is kept when none is registered

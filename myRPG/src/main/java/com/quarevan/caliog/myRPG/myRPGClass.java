@@ -140,7 +140,7 @@ public class myRPGClass {
 		
 		// An empty hand (null, or air as the server reports it) halves the attack.
 		if (stack == null || stack.getType().equals(Material.AIR))
-			attack=(int)((float)attack*0.5);
+			attack=(int)(attack*0.5);
 	}
 	
 	private void calculateDefense() {

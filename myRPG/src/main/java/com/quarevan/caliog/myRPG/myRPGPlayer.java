@@ -594,7 +594,7 @@ public class myRPGPlayer {
 
     private void giveEmeralds(int amount) {
         // One emerald block counts as 9. Example: 25 gives 2 blocks and 7 emeralds.
-        int giveBackBlock = (int) (amount / 9);
+        int giveBackBlock = amount / 9;
         if (giveBackBlock >= 1) {
             giveMaterial(Material.EMERALD_BLOCK, giveBackBlock);
         }
