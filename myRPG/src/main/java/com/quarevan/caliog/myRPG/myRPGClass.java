@@ -551,8 +551,7 @@ public class myRPGClass {
 		List<String> list = config.getStringList(path);
 		List<myRPGItem> mlist = new ArrayList<myRPGItem>();
 		for (String material : list) {
-			myRPGItem item = myRPGItem.match(material);
-			mlist.add(item);
+			mlist.add(myRPGItem.match(material));
 		}
 		// myRPGItem.match gives null for unmatched names, and these are stripped so callers only
 		// see real items.

@@ -202,8 +202,7 @@ public class myRPGGuild {
 	public int getIPP() {
 		float percent = (float)getLevel() / (float)100;
 		float share = percent * (float)this.money;
-		int ipp = Math.round(share/(float)this.members.size());
-		return ipp;
+		return Math.round(share/(float)this.members.size());
 	}
 
 	private void load(YamlConfiguration config) {

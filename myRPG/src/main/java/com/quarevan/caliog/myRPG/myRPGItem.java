@@ -460,8 +460,7 @@ public class myRPGItem {
 		long id = myRPGDataSaver.writeNewItem(this.stack);
 		// The format is "name++level++id", e.g. "Blade++3++42"; classless items give
 		// "null++null++id". The id is whatever myRPGDataSaver.writeNewItem returns for this stack.
-		String result = name + "++" + level + "++" + id;
-		return result;
+		return name + "++" + level + "++" + id;
 	}
 	
 	public static myRPGItem getItem(String string){
@@ -477,8 +476,7 @@ public class myRPGItem {
 			}
 		}
 		ItemStack stack = myRPGDataSaver.getItemStack(Long.parseLong(splits[2]));
-		myRPGItem item = new myRPGItem(name, level, stack);
-		return item;
+		return new myRPGItem(name, level, stack);
 	}
 	
 	public static myRPGItem match(String text){

@@ -362,8 +362,7 @@ public class myRPGPlayer {
 
     public int getExpForLevel(int level) {
         // Formula: 200*(l²/2 + l) + 100. Level 0 needs 100, level 1 needs 400, level 2 needs 900.
-        int exp = (int) (200. * (0.5 * level * level + level) + 100.);
-        return exp;
+        return (int) (200. * (0.5 * level * level + level) + 100.);
     }
 
     /**
@@ -400,9 +399,8 @@ public class myRPGPlayer {
      * Example: 650 experience at level 1 needs 900 - 650 = 250 more.
      */
     public int getNeededExperience() {
-        int currentExp = experience;
         int nextLevel = level + 1;
-        return getExpForLevel(nextLevel) - currentExp;
+        return getExpForLevel(nextLevel) - experience;
     }
 
     public float getExpQuotient() {
@@ -638,8 +636,7 @@ public class myRPGPlayer {
      */
     public boolean takeMaterial(Material mat, int amount) {
         int allAmount = getMaterialAmount(mat);
-        int takeAmount = amount;
-        int giveBackAmount = allAmount - takeAmount;
+        int giveBackAmount = allAmount - amount;
         if (giveBackAmount < 0) {
             return false;
         }
@@ -668,8 +665,7 @@ public class myRPGPlayer {
      */
     private boolean takeEmeralds(int amount) {
         int allAmount = getEmeraldAmount();
-        int takeAmount = amount;
-        int giveBackAmount = allAmount - takeAmount;
+        int giveBackAmount = allAmount - amount;
         if (giveBackAmount < 0) {
             return false;
         }
@@ -680,8 +676,7 @@ public class myRPGPlayer {
     }
 
     private boolean hasEmeraldAmount(int amount) {
-        int hasAmount = getEmeraldAmount();
-        if (hasAmount >= amount) {
+        if (getEmeraldAmount() >= amount) {
             return true;
         }
         return false;

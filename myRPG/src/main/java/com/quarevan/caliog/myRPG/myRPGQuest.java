@@ -324,8 +324,7 @@ public class myRPGQuest implements myRPGFinals{
   public myRPGRace getRequiredRace(){
     String race = section.getString("required-race");
     if(myRPGRace.isRace(race)){
-      myRPGRace r = new myRPGRace(race);
-      return r;
+      return new myRPGRace(race);
     }
     return null;
   }
