@@ -189,13 +189,13 @@ public class myRPG extends JavaPlugin {
 
 	private void initQuest() {
 		Set<String> questnames = myRPGQuest.getQuestNames();
-		String temp = "";
+		String summary = "";
 		if (!questnames.isEmpty())
-			temp = questnames.size() + " quests";
+			summary = questnames.size() + " quests";
 		else
-			temp = "No quests";
+			summary = "No quests";
 
-		getLogger().info(temp + " loaded!");
+		getLogger().info(summary + " loaded!");
 	}
 
 	private void initNPC() {

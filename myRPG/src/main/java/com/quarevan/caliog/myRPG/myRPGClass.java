@@ -88,9 +88,9 @@ public class myRPGClass {
 	 * from name match exactly.
 	 */
 	private String getCorrectName(String alt_name) {
-		for (String MCI : config.getKeys(false)) {
-			if (MCI.equalsIgnoreCase(alt_name))
-				return MCI;
+		for (String key : config.getKeys(false)) {
+			if (key.equalsIgnoreCase(alt_name))
+				return key;
 		}
 		return null;
 	}
@@ -293,31 +293,31 @@ public class myRPGClass {
 		// the stat is already at 100. Each change also calls setPlayerData.
 		if (this.skillablepoints > 0) {
 			this.setSkillablePoints((this.skillablepoints-1));
-			boolean notfull = false;
+			boolean alreadyFull = false;
 			if (skillname.equalsIgnoreCase("defense")) {
 				if (!this.setDefense_skill(this.defense_skill+1))
-					notfull=true;
+					alreadyFull=true;
 			} else if (skillname.equalsIgnoreCase("attack")) {
 				if (!this.setAttack_skill(this.attack_skill+1))
-					notfull=true;
+					alreadyFull=true;
 			} else if (skillname.equalsIgnoreCase("int")) {
 				if (!this.setIntelligence_skill(this.intelligence_skill+1))
-					notfull=true;
+					alreadyFull=true;
 			} else if (skillname.equalsIgnoreCase("vit")) {
 				if (!this.setVitality_skill(this.vitality_skill+1))
-					notfull=true;
+					alreadyFull=true;
 			} else if (skillname.equalsIgnoreCase("critical")) {
 				if (!this.setCritical_attack(this.critical_attack+1))
-					notfull = true;
+					alreadyFull = true;
 			} else if (skillname.equalsIgnoreCase("dodge")) {
 				if (!this.setDodge_defense(this.dodge_defense+1))
-					notfull = true;
+					alreadyFull = true;
 			} else {
 				this.setSkillablePoints((this.skillablepoints+1));
 				myRPGSender.notAPassiveSkill(player);
 				return;
 			}
-			if (notfull) {
+			if (alreadyFull) {
 				this.setSkillablePoints((this.skillablepoints+1));
 				myRPGSender.alreadyFullSkilled(player);
 				return;

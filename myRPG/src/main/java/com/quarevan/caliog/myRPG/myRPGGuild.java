@@ -174,8 +174,8 @@ public class myRPGGuild {
 		return getAllMembers().contains(player.getName().toLowerCase());
 	}
 
-	public void addMoney(int c) {
-		this.money+= c;
+	public void addMoney(int amount) {
+		this.money+= amount;
 	}
 	
 	/**

@@ -463,10 +463,10 @@ public class myRPGItem {
 		return name + "++" + level + "++" + id;
 	}
 	
-	public static myRPGItem getItem(String string){
+	public static myRPGItem getItem(String itemString){
 		// Expects three "++" parts. A "null" name skips level parsing and yields a classless item
 		// at level 0.
-		String[] splits = string.split("\\+\\+");
+		String[] splits = itemString.split("\\+\\+");
 		String name = null;
 		int level = 0;
 		if (splits[0] != null){

@@ -253,7 +253,7 @@ public class myRPGPlayer {
         int oldLevel = level;
 
         // CHECK FOR NEW SKILL POINT !!!
-        if (addSkillPoint(addExp)) {
+        if (earnsSkillPoint(addExp)) {
             addSkillablePoint();
         }
         // THEN ADD EXP !!!
@@ -295,16 +295,16 @@ public class myRPGPlayer {
                 // Picks the group configured at the highest level up to the current one. The
                 // "moved" message is only sent when that group's level equals the new level
                 // exactly.
-                int gL = 0;
+                int groupLevel = 0;
                 for (int i = 0; i <= level; i++) {
                     if (myRPGConfiguration.readConfigLevelGroup(i) != null) {
                         groupName = myRPGConfiguration.readConfigLevelGroup(i);
-                        gL = i;
+                        groupLevel = i;
                     }
                 }
                 if (groupName != null) {
                     if (new myRPGGroupChanger(player, groupName).moved) {
-                        if (gL == level) {
+                        if (groupLevel == level) {
                             myRPGSender.movedToGroup(player, groupName);
                         }
                     }
@@ -517,7 +517,7 @@ public class myRPGPlayer {
      * True when the gain crosses one of the four marks at 1/5 to 4/5 of the level span. Example:
      * span 500 gives marks 100, 200, 300 and 400; 150 + 60 crosses 200.
      */
-    private boolean addSkillPoint(int addExp) {
+    private boolean earnsSkillPoint(int addExp) {
         int diff = getExpDifference();
         int pExp = experience - getExpForLevel(level);
         int pNextExp = pExp + addExp;

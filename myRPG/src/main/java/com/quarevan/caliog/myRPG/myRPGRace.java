@@ -157,16 +157,16 @@ public class myRPGRace implements myRPGFinals {
 	/**
 	 * Check if this is a race
 	 * 
-	 * @param path
+	 * @param name
 	 * @return true if a race with this name exists, ignoring case
 	 */
-	public static boolean isRace(String path){
+	public static boolean isRace(String name){
 		// A null name is never a race.
-		if(path == null)
+		if(name == null)
 			return false;
   	YamlConfiguration races = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/races.yml"));
   	for(String key : races.getKeys(false)){
-  		if(key.equalsIgnoreCase(path))
+  		if(key.equalsIgnoreCase(name))
   			return true;
   	}
   	return false;
