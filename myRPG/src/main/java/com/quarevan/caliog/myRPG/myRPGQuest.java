@@ -332,7 +332,7 @@ public class myRPGQuest implements myRPGFinals{
   /**
    * The name of the race the quest is for, as written in quests.yml.
    */
-  public String getRequiredRaces(){
+  public String getRequiredRaceName(){
     return section.getString("required-race");
   }
   

@@ -68,7 +68,7 @@ public class myRPGCommandsq extends myRPGCommands {
 					}
 					
 					if (quest.requiresRace() && !quest.isRequiredRace(myPlayer.getRace())) {
-						myRPGSender.needRaceForQuest(player, quest.getRequiredRaces());
+						myRPGSender.needRaceForQuest(player, quest.getRequiredRaceName());
 						return;
 					}
 					
