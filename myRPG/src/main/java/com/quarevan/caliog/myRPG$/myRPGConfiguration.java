@@ -103,8 +103,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	 */
 	public static boolean checkLetOut(String className){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/config.yml"));
-		List<String> strings = config.getStringList("skip");
-		return strings.contains(className);
+		return config.getStringList("skip").contains(className);
 	}
 
 	/**
@@ -325,8 +324,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	public static int getMoneyForLevel(int level){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/config.yml"));
 		if(config.getString("guilds." + level) != null){
-			String[] strings = config.getString("guilds." + level).split(";");
-			return Integer.parseInt(strings[0]);
+			return Integer.parseInt(config.getString("guilds." + level).split(";")[0]);
 		}else
 			return 0;
 	}
@@ -334,8 +332,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	public static int getMaxMembersForLevel(int level){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/config.yml"));
 		if(config.getString("guilds." + level) != null){
-			String[] strings = config.getString("guilds." + level).split(";");
-			return Integer.parseInt(strings[1]);
+			return Integer.parseInt(config.getString("guilds." + level).split(";")[1]);
 		}else
 			return 0;
 	}

@@ -1,7 +1,6 @@
 package com.quarevan.caliog.myRPG$;
 
 import java.util.HashMap;
-import java.util.Set;
 
 public class myRPGSkillBlock {
 
@@ -56,8 +55,7 @@ public class myRPGSkillBlock {
 		// If several skills share the block, the first key in HashMap iteration order wins, and
 		// that order is unspecified.
 		if(value.containsValue(blockName)){
-			Set<String> keySet = value.keySet();
-			Object[] keys = keySet.toArray();
+			Object[] keys = value.keySet().toArray();
 			for(int i=0; i < keys.length; i++){
 				if(value.get(keys[i]).equals(blockName))
 					return (String)keys[i];
