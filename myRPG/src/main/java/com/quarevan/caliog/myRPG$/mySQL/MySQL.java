@@ -42,10 +42,8 @@ public class MySQL
             // Loading the driver class by name registers it with DriverManager, so the jdbc:mysql
             // URL below can be resolved.
             Class.forName("com.mysql.jdbc.Driver");
-            Connection con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database,
+            return DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database,
             username, password);
-
-            return con;
         }
         catch(SQLException | ClassNotFoundException e)
         {
