@@ -271,14 +271,12 @@ public class myRPGGuildManager {
 	 * Removed a region from saving in the server.
 	 */
 	public boolean removeRegion(Location l) {
-		boolean b = false;
-
 		// Returning right after the remove keeps the loop from going on over a changed list.
 		for(myRPGGuildRegion r: this.regions)
 			if(r.isInside(l))
 				return this.regions.remove(r);
 
-		return b;
+		return false;
 	}
 
 	/**
