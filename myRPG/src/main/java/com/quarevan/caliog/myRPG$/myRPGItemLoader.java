@@ -57,11 +57,11 @@ public class myRPGItemLoader implements myRPGFinals {
 	public static List<myRPGItemClass> getClasses(){
 		// False means only top-level keys, so each one yields one loaded class.
 		Set<String> keys = config.getKeys(false);
-		List<myRPGItemClass> c = new ArrayList<myRPGItemClass>();
+		List<myRPGItemClass> classes = new ArrayList<myRPGItemClass>();
 		for(String key : keys){
-			c.add(loadItemClass(key));
+			classes.add(loadItemClass(key));
 		}
-		return c;
+		return classes;
 	}
 	
 	public static boolean isClass(String classname){
@@ -70,9 +70,9 @@ public class myRPGItemLoader implements myRPGFinals {
 		return false;
 	}
 	
-	public static myRPGItem loadItem(String i){
-		if(isClass(i))
-			return new myRPGItem(i, 0, new ItemStack(loadItemClass(i).getMaterial(), 1));
+	public static myRPGItem loadItem(String name){
+		if(isClass(name))
+			return new myRPGItem(name, 0, new ItemStack(loadItemClass(name).getMaterial(), 1));
 		return null;
 	}
 }

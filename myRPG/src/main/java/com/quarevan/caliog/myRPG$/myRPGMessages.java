@@ -31,9 +31,9 @@ public abstract class myRPGMessages implements myRPGFinals{
 	public static String getMessage(String path, String[] regex, String[] replacement){
 		// A missing path gives "". The & colour codes are translated before the replacements, so
 		// inserted text keeps any & as it is.
-		String tmp = edit(messages.getString(path));
+		String message = edit(messages.getString(path));
 		
-		if(tmp == null || tmp.equals(""))
+		if(message == null || message.equals(""))
 			return "";
 		if(regex != null){
 			for(int i = 0; i < regex.length; i++){
@@ -41,11 +41,11 @@ public abstract class myRPGMessages implements myRPGFinals{
 					regex[i] = "";
 				if(replacement[i] == null)
 					replacement[i] = "";
-				tmp = tmp.replaceAll(regex[i], replacement[i]);
+				message = message.replaceAll(regex[i], replacement[i]);
 			}//for
-			return tmp;
+			return message;
 		}//if
-		return tmp;
+		return message;
 	}//getMessage
 	
 	private static String edit(String string){

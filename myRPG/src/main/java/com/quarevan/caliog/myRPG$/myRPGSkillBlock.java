@@ -32,15 +32,15 @@ public class myRPGSkillBlock {
 	 * @param blockName the Block to assign to the Skill
 	 */
 	public void setSkillBlock(String playerName, String skillName, String blockName){
-		HashMap<String, String> downer;
+		HashMap<String, String> playerSkills;
 		if(this.skillBlock.containsKey(playerName))
-			downer = this.skillBlock.get(playerName);
+			playerSkills = this.skillBlock.get(playerName);
 		else
-			downer = new HashMap<String,String>();
-		downer.put(skillName, blockName);
+			playerSkills = new HashMap<String,String>();
+		playerSkills.put(skillName, blockName);
 		// Needed when the player's map was just created; for an existing map this re-puts the same
 		// object.
-		this.skillBlock.put(playerName, downer);
+		this.skillBlock.put(playerName, playerSkills);
 	}
 	
 	/**
@@ -49,15 +49,15 @@ public class myRPGSkillBlock {
 	 * @return null if Skill is not blocked OR DO NOT EXISTS
 	 */
 	public String getBlockSkill(String playerName, String blockName){
-		HashMap<String, String> value = this.skillBlock.get(playerName);
-		if(value == null)
+		HashMap<String, String> playerSkills = this.skillBlock.get(playerName);
+		if(playerSkills == null)
 			return null;
 		// If several skills share the block, the first key in HashMap iteration order wins, and
 		// that order is unspecified.
-		if(value.containsValue(blockName)){
-			Object[] keys = value.keySet().toArray();
+		if(playerSkills.containsValue(blockName)){
+			Object[] keys = playerSkills.keySet().toArray();
 			for(int i=0; i < keys.length; i++){
-				if(value.get(keys[i]).equals(blockName))
+				if(playerSkills.get(keys[i]).equals(blockName))
 					return (String)keys[i];
 			}
 			return null;
