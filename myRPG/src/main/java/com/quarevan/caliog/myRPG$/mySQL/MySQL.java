@@ -113,14 +113,14 @@ public class MySQL
     }
 
     /**
-     * The where text is put into the SQL as given. b starts true, so a failed query reports true.
+     * The where text is put into the SQL as given. found starts true, so a failed query reports true.
      */
     public boolean exists(final String table, String where)
     {
         ResultSet rs = null;
         PreparedStatement st = null;
 
-        boolean b = true;
+        boolean found = true;
 
         try
         {
@@ -130,7 +130,7 @@ public class MySQL
 
             // After last(), getRow() is 0 only when the result has no rows.
             rs.last();
-            if(rs.getRow() == 0 ) b = false;
+            if(rs.getRow() == 0 ) found = false;
         }
         catch(SQLException e)
         {
@@ -138,7 +138,7 @@ public class MySQL
         }
 
         closeResources(rs, st);
-        return b;
+        return found;
     }
 
     /**
@@ -150,7 +150,7 @@ public class MySQL
         ResultSet rs = null;
         PreparedStatement st = null;
 
-        boolean b = true;
+        boolean found = true;
 
         try
         {
@@ -159,7 +159,7 @@ public class MySQL
             rs = st.executeQuery();
 
             rs.last();
-            if(rs.getRow() == 0 ) b = false;
+            if(rs.getRow() == 0 ) found = false;
         }
         catch(SQLException e)
         {
@@ -167,7 +167,7 @@ public class MySQL
         }
 
         closeResources(rs, st);
-        return b;
+        return found;
     }
 
     public void queryUpdate(String query)
