@@ -88,7 +88,7 @@ public class myRPGCommandsterritory extends myRPGCommands {
         			else {
         				player.sendMessage(ChatColor.GREEN+"Not claimed yet!");
         			}
-        			player.sendMessage(ChatColor.GREEN+"Allowed rank: "+ChatColor.YELLOW+myRPGUtils.formName(r.getR().name()));
+        			player.sendMessage(ChatColor.GREEN+"Allowed rank: "+ChatColor.YELLOW+myRPGUtils.formName(r.getRank().name()));
         			player.sendMessage(ChatColor.GREEN+"Size: "+ChatColor.YELLOW+r.getSize()+" Blocks");
         		}
         		else {
@@ -108,7 +108,7 @@ public class myRPGCommandsterritory extends myRPGCommands {
         		if(r != null) {
         			// An unknown rank leaves the region unchanged and sends no message.
         			if(rank != null) {
-        				r.setR(rank);
+        				r.setRank(rank);
         				myRPGSender.changedRankTo(player, rank);
         			}
         		}

@@ -214,7 +214,7 @@ public class myRPGGuildManager {
 					r.isInside(b.getLocation())){
 				if(this.getGuild(r.getGuildName()).isMember(player.getPlayer())){
 					//Player is in the Guild, the rank decides
-					if(!this.getGuild(r.getGuildName()).getMemberRank(player.getPlayer()).isLowerThan(r.getR()))
+					if(!this.getGuild(r.getGuildName()).getMemberRank(player.getPlayer()).isLowerThan(r.getRank()))
 						return true;
 					else
 						return false;

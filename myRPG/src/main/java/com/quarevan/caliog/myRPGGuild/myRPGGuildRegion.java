@@ -14,14 +14,14 @@ public class myRPGGuildRegion {
 
 	private final World world;
 	private final int minX, minY, minZ, maxX, maxY, maxZ;
-	private myRPGGuild.Rank r;
+	private myRPGGuild.Rank rank;
 	private String guildName = null;
 
-	public myRPGGuildRegion(Location a, Location b, myRPGGuild.Rank r) {
-		this(a.getWorld(), a.getBlockX(), a.getBlockY(), a.getBlockZ(), b.getBlockX(), b.getBlockY(), b.getBlockZ(), r);
+	public myRPGGuildRegion(Location a, Location b, myRPGGuild.Rank rank) {
+		this(a.getWorld(), a.getBlockX(), a.getBlockY(), a.getBlockZ(), b.getBlockX(), b.getBlockY(), b.getBlockZ(), rank);
 	}
 
-	private myRPGGuildRegion(World world, int x1, int y1, int z1, int x2, int y2, int z2, myRPGGuild.Rank r) {
+	private myRPGGuildRegion(World world, int x1, int y1, int z1, int x2, int y2, int z2, myRPGGuild.Rank rank) {
 		this.world = world;
 		this.minX = Math.min(x1, x2);
 		this.minY = Math.min(y1, y2);
@@ -29,7 +29,7 @@ public class myRPGGuildRegion {
 		this.maxX = Math.max(x1, x2);
 		this.maxY = Math.max(y1, y2);
 		this.maxZ = Math.max(z1, z2);
-		this.r = r;
+		this.rank = rank;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class myRPGGuildRegion {
 	 */
 	@Override
 	public String toString() {
-		String s = world.getName() + ";" + minX + ";" + minY + ";" + minZ + ";" + maxX + ";" + maxY + ";" + maxZ + ";" + r.name();
+		String s = world.getName() + ";" + minX + ";" + minY + ";" + minZ + ";" + maxX + ";" + maxY + ";" + maxZ + ";" + rank.name();
 		if (guildName != null)
 			s += ";" + guildName;
 		return s;
@@ -86,12 +86,12 @@ public class myRPGGuildRegion {
 		return (maxX - minX + 1) * (maxY - minY + 1) * (maxZ - minZ + 1);
 	}
 
-	public myRPGGuild.Rank getR() {
-		return r;
+	public myRPGGuild.Rank getRank() {
+		return rank;
 	}
 
-	public void setR(myRPGGuild.Rank r) {
-		this.r = r;
+	public void setRank(myRPGGuild.Rank rank) {
+		this.rank = rank;
 	}
 
 	public String getGuildName() {
