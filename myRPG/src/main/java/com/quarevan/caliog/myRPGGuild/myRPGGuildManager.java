@@ -255,16 +255,16 @@ public class myRPGGuildManager {
 	 */
 	public boolean addRegion(myRPGGuildRegion region) {
 		// Can't overlap with existing regions
-		boolean b = false;
+		boolean overlaps = false;
 		// Any single overlap rejects the region. The result is true only when it was added.
 		for(myRPGGuildRegion r: this.regions)
 			if(region.overlap(r, true))
-				b = true;
+				overlaps = true;
 
-		if(!b)
+		if(!overlaps)
 			this.regions.add(region);
 
-		return !b;
+		return !overlaps;
 	}
 
 	/**

@@ -37,15 +37,15 @@ public class myRPGGuildRegion {
 	 * unreadable text gives null.
 	 */
 	public static myRPGGuildRegion fromString(String s, myRPGGuildManager manager) {
-		String[] p = s.split(";");
+		String[] parts = s.split(";");
 		try {
-			World world = Bukkit.getWorld(p[0]);
+			World world = Bukkit.getWorld(parts[0]);
 			if (world == null)
 				return null;
-			myRPGGuildRegion region = new myRPGGuildRegion(world, Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]),
-					Integer.parseInt(p[4]), Integer.parseInt(p[5]), Integer.parseInt(p[6]), myRPGGuild.Rank.match(p[7]));
-			if (p.length > 8 && manager.isUsedName(p[8]))
-				region.setGuild(manager.getGuild(p[8]));
+			myRPGGuildRegion region = new myRPGGuildRegion(world, Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]),
+					Integer.parseInt(parts[4]), Integer.parseInt(parts[5]), Integer.parseInt(parts[6]), myRPGGuild.Rank.match(parts[7]));
+			if (parts.length > 8 && manager.isUsedName(parts[8]))
+				region.setGuild(manager.getGuild(parts[8]));
 			return region;
 		} catch (RuntimeException e) {
 			return null;
