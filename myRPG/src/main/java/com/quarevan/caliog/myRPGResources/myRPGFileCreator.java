@@ -33,19 +33,19 @@ public class myRPGFileCreator implements myRPGFinals {
 
 	private void makeDefaults() {
 
-		List<String> l = new ArrayList<String>();
+		List<String> prefixed = new ArrayList<String>();
 
 		for (String d : this.defaults) {
 
-			String[] e = d.split("/");
+			String[] parts = d.split("/");
 
 			// Only the file name gets the prefix, e.g. plugins/myRPG/myConfig/config.yml becomes
 			// plugins/myRPG/myConfig/default_config.yml.
-			l.add(d.replace(e[e.length - 1], "default_" + e[e.length - 1]));
+			prefixed.add(d.replace(parts[parts.length - 1], "default_" + parts[parts.length - 1]));
 
 		}
 
-		this.defaults = l;
+		this.defaults = prefixed;
 
 	}
 
@@ -69,14 +69,14 @@ public class myRPGFileCreator implements myRPGFinals {
 
 			// Existing user files are never overwritten, while default_ copies are rewritten from
 			// the bundled resource on every start.
-			if ((this.file(path) || path.contains("default_")) && path.endsWith(".yml")) {
+			if ((this.createIfMissing(path) || path.contains("default_")) && path.endsWith(".yml")) {
 
 				// Only newly created user files count toward the log message.
 				if (!path.contains("default_"))
 					counter++;
 				else {
 					if (!new File(path).exists())
-						this.file(path);
+						this.createIfMissing(path);
 				}
 
 				// A relative resource name is looked up next to this class, so default_config.yml
@@ -141,7 +141,7 @@ public class myRPGFileCreator implements myRPGFinals {
 
 	}
 
-	private boolean file(final String path) {
+	private boolean createIfMissing(final String path) {
 
 		final File file = new File(path);
 
