@@ -360,9 +360,9 @@ public class myRPGCommandsnpc extends myRPGCommands
                 if (myNPCFile.isUsedId((myRPGPlayerManager.getPlayer(p)).getSelectedNpcId()))
                 {
                     int npcId = (myRPGPlayerManager.getPlayer(p)).getSelectedNpcId();
-                    // The live entity is cast to Player so its inventory offers the armour
+                    // The live entity is a Player, so its inventory offers the armour
                     // setters.
-                    Player npcPlayer = (Player)(myNPCFile.getNpc(npcId)).getNpc().getBukkitEntity();
+                    Player npcPlayer = (myNPCFile.getNpc(npcId)).getNpc().getBukkitEntity();
                     // Each slot change is written to both the live inventory and this NPC's gear
                     // file, so the two stay in step.
                     myNPCGearFile gearFile = new myNPCGearFile(npcId);
