@@ -69,8 +69,7 @@ public class myRPGCommandsecon extends myRPGCommands {
 			public void execute(String[] args, Player player) {
 
 				myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
-				int money = myPlayer.getMoney();
-				myRPGSender.yourMoney(player, money + " " + new myRPGConfiguration().getCurrencyName());
+				myRPGSender.yourMoney(player, myPlayer.getMoney() + " " + new myRPGConfiguration().getCurrencyName());
 
 			}
 		}, new myRPGCommandField("money", FieldProperty.IDENTIFIER)));

@@ -420,8 +420,7 @@ public class myRPGCommandsnpc extends myRPGCommands
                 {
                     for (int i = 3; i < args.length; i++)
                     {
-                        String s = args[2];
-                        args[2] = s + " " + args[i];
+                        args[2] = args[2] + " " + args[i];
                     }
                     myRPGNPC npc = myNPCFile.getNpc((myRPGPlayerManager.getPlayer(p)).getSelectedNpcId());
                     if ((npc.getPhrases() == null) || (npc.getPhrases().isEmpty()))
@@ -457,8 +456,7 @@ public class myRPGCommandsnpc extends myRPGCommands
                     // args[2] "Hello there".
                     for (int i = 3; i < args.length; i++)
                     {
-                        String s = args[2];
-                        args[2] = s + " " + args[i];
+                        args[2] = args[2] + " " + args[i];
                     }
                     (myNPCFile.getNpc((myRPGPlayerManager.getPlayer(p)).getSelectedNpcId())).addPhrase(args[2]);
                 } else
@@ -483,8 +481,7 @@ public class myRPGCommandsnpc extends myRPGCommands
                     // same string to removePhrase.
                     for (int i = 3; i < args.length; i++)
                     {
-                        String s = args[2];
-                        args[2] = s + " " + args[i];
+                        args[2] = args[2] + " " + args[i];
                     }
                     (myNPCFile.getNpc((myRPGPlayerManager.getPlayer(p)).getSelectedNpcId())).removePhrase(args[2]);
                 } else
