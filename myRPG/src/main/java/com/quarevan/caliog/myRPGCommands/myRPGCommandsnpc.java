@@ -567,13 +567,13 @@ public class myRPGCommandsnpc extends myRPGCommands
         cmds.add(new myRPGCommand("npc", "myrpg.npc.copy", new myRPGExecutable() {
 
             @Override
-            public void execute(String[] string, Player p) {
+            public void execute(String[] args, Player p) {
                 
                 // parseInt runs before the id check, so a non-numeric argument throws
                 // NumberFormatException rather than reaching isNotANpc.
-                if (myNPCFile.isUsedId(Integer.parseInt(string[1])))
+                if (myNPCFile.isUsedId(Integer.parseInt(args[1])))
                 {
-                    int id = Integer.parseInt(string[1]);
+                    int id = Integer.parseInt(args[1]);
                     myNPCFile.paste(id, p);
                 } else
                 {

@@ -154,9 +154,9 @@ public class myRPGCommandsq extends myRPGCommands {
 								missingItems.add(new myRPGItem(new ItemStack(item.getType(), item.getStack().getAmount() - myPlayer.getMaterialAmount(item.getType()))));
 							}
 						}
-						String noMessage = myRPGCommandFunctions.formString(missingItems);
+						String missingText = myRPGCommandFunctions.formString(missingItems);
 						
-						myRPGSender.collectMoreItems(myPlayer.getPlayer(), noMessage);
+						myRPGSender.collectMoreItems(myPlayer.getPlayer(), missingText);
 						return;
 					} else if (!killedAll) {
 						myPlayer.getPlayer().sendMessage(ChatColor.GREEN + "You didn't kill all of the animals!");

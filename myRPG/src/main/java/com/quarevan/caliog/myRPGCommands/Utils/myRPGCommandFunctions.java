@@ -120,17 +120,17 @@ public abstract class myRPGCommandFunctions
 	 */
 	public static String formString(List<myRPGItem> list) {
 		if (list != null) {
-			String temp = "";
+			String text = "";
 			for (myRPGItem item : list) {
-				temp += ChatColor.DARK_GREEN + "" + item.getStack().getAmount()
+				text += ChatColor.DARK_GREEN + "" + item.getStack().getAmount()
 						+ " " + ChatColor.DARK_BLUE + item.getDisplayName();
-				temp += ChatColor.GREEN + ", ";
+				text += ChatColor.GREEN + ", ";
 			}
 
 			// The last item leaves a trailing ", ". Adding ",#" makes ", ,#", which the replace
 			// strips before "!" is appended; an empty list leaves only ",#", stripped as well.
-			temp += ",#";
-			return (temp.replace(", ,#", "").replace(",#", "") + ChatColor.GREEN + "!");
+			text += ",#";
+			return (text.replace(", ,#", "").replace(",#", "") + ChatColor.GREEN + "!");
 		} else {
 			return "";
 		}

@@ -51,10 +51,10 @@ public class myRPGCommandRegister
 	 */
 	public boolean executeCommand(String name, String[] args, Player player)
 	{
-		Object obj = identifyCommand(name, args);
-		if(obj instanceof myRPGCommand)
+		Object result = identifyCommand(name, args);
+		if(result instanceof myRPGCommand)
 		{
-			myRPGCommand cmd = (myRPGCommand) obj;
+			myRPGCommand cmd = (myRPGCommand) result;
 			// A fallback match from identifyCommand can carry an argument count outside its range.
 			// So the count is checked again, and that variant's help is shown instead of running
 			// it.
@@ -64,13 +64,13 @@ public class myRPGCommandRegister
 				new myRPGCommandHelp(cmd, myRPGPlayerManager.getPlayer(player));
 			return true;
 		}
-		else if(obj instanceof String)
+		else if(result instanceof String)
 		{	
 			// General help for the name; it receives the full list of variants.
-			new myRPGCommandHelp((String)obj, cmds, myRPGPlayerManager.getPlayer(player));
+			new myRPGCommandHelp((String)result, cmds, myRPGPlayerManager.getPlayer(player));
 			return true;
 		}
-		else if(obj instanceof Integer)
+		else if(result instanceof Integer)
 		{
 			return false;
 		}
