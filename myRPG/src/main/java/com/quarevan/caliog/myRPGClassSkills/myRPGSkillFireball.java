@@ -39,7 +39,7 @@ public class myRPGSkillFireball extends myRPGSkill{
 	@Override
 	public double calculatePower() {
 		// Integer division: level 23 gives 4 + 5 = 9.
-		return (int)(Math.round((getLevel()/5)+5));
+		return (Math.round((getLevel()/5)+5));
 	}
 
 

@@ -50,7 +50,7 @@ public class myRPGSkillPoisonArrow extends myRPGSkill {
     public int getDuration() {
         // Seconds are rounded first and then converted to ticks. Level 20 gives 3 + 5 = 8 seconds,
         // or 160 ticks.
-        return (int) (Math.round((getLevel() / 6.6666665F + 5)) * 20);
+        return (Math.round((getLevel() / 6.6666665F + 5)) * 20);
     }
 
     @Override
