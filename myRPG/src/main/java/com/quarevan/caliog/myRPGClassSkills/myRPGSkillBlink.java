@@ -82,8 +82,7 @@ public class myRPGSkillBlink extends myRPGSkill{
 		int level = getMyPlayer().getLevel();
 		// The cast comes before the *20, so fractions drop. Level 12 gives 10+2.4, truncated to
 		// 12, times 20 is 240 ticks.
-		long ticks = (long) (10+(level/5.0f))*20;
-		return ticks;
+		return (long) (10+(level/5.0f))*20;
 	}
 
 	@Override

@@ -90,15 +90,13 @@ public class myRPGSkillExplosion extends myRPGSkill{
 	private long calculateWide() {
 		int level = getMyPlayer().getLevel();
 		// Level 50: 2500/2500 = 1, plus 2 gives 3.
-		long wide = Math.round(level*level/2500.0f)+2;
-		return wide;
+		return Math.round(level*level/2500.0f)+2;
 	}
 
 	@Override
 	public long getTicks() {
 		int level = getMyPlayer().getLevel();
-		long ticks = (long) (10+(level/5.0f))*20;
-		return ticks;
+		return (long) (10+(level/5.0f))*20;
 	}
 
 	@Override

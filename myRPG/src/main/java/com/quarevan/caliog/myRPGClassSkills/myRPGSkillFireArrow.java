@@ -41,8 +41,7 @@ public class myRPGSkillFireArrow extends myRPGSkill{
 	
 	public int getDuration(){
 		// Integer division: level 45 gives 2 + 2 = 4, times 20 is 80.
-		int duration = Math.round((getLevel()/20)+2)*20;
-		return duration;
+		return Math.round((getLevel()/20)+2)*20;
 		
 	}
 	@Override
@@ -54,8 +53,7 @@ public class myRPGSkillFireArrow extends myRPGSkill{
 	public long getTicks() {
 		int level = getMyPlayer().getLevel();
 		// Level 10: 200 ticks.
-		long ticks = (long) (level*10+100);
-		return ticks;
+		return (long) (level*10+100);
 	}
 
 	@Override

@@ -46,16 +46,14 @@ public class myRPGSkillFireball extends myRPGSkill{
 	public long calculateWide() {
 		int level = getMyPlayer().getLevel();
 		// Integer division happens before rounding. Level 40 gives 1600/1250 = 1, so 3.
-		long wide = Math.round(level*level/1250)+2;
-		return wide;
+		return Math.round(level*level/1250)+2;
 	}
 
 	@Override
 	public long getTicks() {
 		int level = getMyPlayer().getLevel();
 		// The cast comes after the *20 here, so level 12 gives 12.4 * 20 = 248 ticks.
-		long ticks = (long) ((10+(level/5.0f))*20);
-		return ticks;
+		return (long) ((10+(level/5.0f))*20);
 	}
 
 	@Override

@@ -110,15 +110,13 @@ public class myRPGSkillFlash extends myRPGSkill{
 	public long calculateWide() {
 		int level = getMyPlayer().getLevel();
 		// Integer division: level 70 gives 4900/2500 = 1, so 3.
-		long wide = Math.round(level*level/2500)+2;
-		return wide;
+		return Math.round(level*level/2500)+2;
 	}
 
 	@Override
 	public long getTicks() {
 		int level = getMyPlayer().getLevel();
-		long ticks = (long) ((10+(level/5.0f))*20);
-		return ticks;
+		return (long) ((10+(level/5.0f))*20);
 	}
 
 	@Override

@@ -186,16 +186,14 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 	private long calculateWide() {
 		int level = getMyPlayer().getLevel();
 		// Level 50: 2.5 rounds to 3, plus 4 gives 7.
-		long wide = Math.round(level*level/1000.0f)+4;
-		return wide;
+		return Math.round(level*level/1000.0f)+4;
 	}
 
 	@Override
 	public long getTicks() {
 		int level = getMyPlayer().getLevel();
 		// Truncates before *20, as in Blink.
-		long ticks = (long) (10+(level/5.0f))*20;
-		return ticks;
+		return (long) (10+(level/5.0f))*20;
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class myRPGSkillMagicArmor extends myRPGSkill {
 
     @Override
     public double calculatePower() {
-        int power = Math.round(getLevel() / 4);
-        return power;
+        return Math.round(getLevel() / 4);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class myRPGSkillMagicBoots extends myRPGSkill {
     @Override
     public double calculatePower() {
         // At level 9 this is sqrt 9 * 2.5 = 7.5, which rounds to 8.
-        int power = (int) Math.round(Math.sqrt(getLevel()) * 2.5);
-        return power;
+        return (int) Math.round(Math.sqrt(getLevel()) * 2.5);
     }
 
     @Override

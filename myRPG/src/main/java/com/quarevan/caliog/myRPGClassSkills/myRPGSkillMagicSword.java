@@ -56,8 +56,7 @@ public class myRPGSkillMagicSword extends myRPGSkill {
     @Override
     public double calculatePower() {
         // Never below 2 for non-negative levels.
-        int power = Math.round(getLevel() / 10 + 2);
-        return power;
+        return Math.round(getLevel() / 10 + 2);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class myRPGSkillPoisonArrow extends myRPGSkill {
     public long getTicks() {
         int level = getMyPlayer().getLevel();
         // Level 10 gives 200 ticks, or 10 seconds.
-        long ticks = level * 10 + 100;
-        return ticks;
+        return level * 10 + 100;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class myRPGSkillShield extends myRPGSkill {
     @Override
     public double calculatePower() {
         // Never below 2 for non-negative levels.
-        int power = Math.round(getLevel() / 5 + 2);
-        return power;
+        return Math.round(getLevel() / 5 + 2);
     }
 
     @Override

@@ -74,17 +74,14 @@ public class myRPGSkillSnowball extends myRPGSkill {
     public long calculateShoots() {
         int level = this.getMyPlayer().getLevel();
         // Integer division: level 45 gives 2 + 2 = 4 snowballs.
-        long n = Math.round(level / 20) + 2;
-        return n;
+        return Math.round(level / 20) + 2;
     }
 
     @Override
     public long getTicks() {
         int level = getMyPlayer().getLevel();
         // Level 7 gives (1.4 + 10) * 20 = 228 ticks. The cast drops any fraction.
-        long ticks = (long) (((level / 5F) + 10) * 20);
-
-        return ticks;
+        return (long) (((level / 5F) + 10) * 20);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class myRPGSkillVanish extends myRPGSkill {
     @Override
     public double calculatePower() {
         // Same square-root formula as the speed amplifier of the boots skill. Level 16 gives 10.
-        int power = (int) Math.round(Math.sqrt(getLevel()) * 2.5);
-        return power;
+        return (int) Math.round(Math.sqrt(getLevel()) * 2.5);
     }
 
     @Override
