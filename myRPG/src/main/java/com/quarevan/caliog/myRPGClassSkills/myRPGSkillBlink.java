@@ -34,15 +34,15 @@ public class myRPGSkillBlink extends myRPGSkill{
 	private boolean blink(Location location) {
 		Location under = location.clone();
 		under.setY(under.getY()-1);
-		Location about = location.clone();
+		Location above = location.clone();
 		int h = -1;
-		// Finds the first air block up to 19 above the target. Setting ill to 20 ends the loop,
+		// Finds the first air block up to 19 above the target. Setting i to 20 ends the loop,
 		// and h stays -1 if no air is found.
-		for(int ill = 0;ill < 20; ill++){
-			about.setY(location.getY()+ill);
-			if(about.getBlock() != null && about.getBlock().getType().equals(Material.AIR)){
-				h = ill;
-				ill = 20;
+		for(int i = 0;i < 20; i++){
+			above.setY(location.getY()+i);
+			if(above.getBlock() != null && above.getBlock().getType().equals(Material.AIR)){
+				h = i;
+				i = 20;
 			}
 		}
 		// A blink needs both free space and a solid block under the target. The cooldown starts

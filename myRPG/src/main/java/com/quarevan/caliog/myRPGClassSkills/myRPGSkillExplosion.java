@@ -82,9 +82,9 @@ public class myRPGSkillExplosion extends myRPGSkill{
 	}
 	@Override
 	public double calculatePower() {
-		int l = 5;if(getLevel()>50)l=10;
+		int bonus = 5;if(getLevel()>50)bonus=10;
 		// Level 60: 6 + 10 = 16.
-		return (Math.round((getLevel()/10.0f)+l));
+		return (Math.round((getLevel()/10.0f)+bonus));
 	}
 
 	private long calculateWide() {

@@ -17,7 +17,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 public class myRPGSkillFlash extends myRPGSkill{
 
 	private Location loc;
-	private int[] b;
+	private int[] offsets;
 	private int taskId;
 	
 
@@ -56,20 +56,20 @@ public class myRPGSkillFlash extends myRPGSkill{
 		}
 		// Kept in fields so the scheduled task can read them.
 		this.loc = l;
-		this.b = a;
-		// Starts after 5 ticks and runs once per entry in b. On run k it makes about k times
+		this.offsets = a;
+		// Starts after 5 ticks and runs once per entry in offsets. On run k it makes about k times
 		// getPercent random strikes around the target, plus one on the caster. These are effects
 		// only.
 		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("myRPG"), new Runnable() {
 			private int counter = 0;
 			public void run() {
-				if(counter<b.length){
+				if(counter<offsets.length){
 					for(int i = 0;i<counter*getPercent();i++){	
-						int r = (int)(Math.random()*(b.length));
+						int r = (int)(Math.random()*(offsets.length));
 						Location l = loc.clone();
-						l.setX((loc.getX()+(b[r])));
-						r = (int)(Math.random()*(b.length));
-						l.setZ((loc.getZ()+(b[r])));
+						l.setX((loc.getX()+(offsets[r])));
+						r = (int)(Math.random()*(offsets.length));
+						l.setZ((loc.getZ()+(offsets[r])));
 						player.getWorld().strikeLightningEffect(l);
 					}
 					player.getWorld().strikeLightningEffect(player.getLocation());

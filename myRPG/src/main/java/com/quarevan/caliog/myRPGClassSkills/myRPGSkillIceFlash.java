@@ -44,24 +44,24 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 		if (w % 2 != 0) {
 			w--;
 		}
-		final long wide =  (w / 2);
+		final long radius =  (w / 2);
 		// The freeze lands 30 ticks after the lightning starts.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("myRPG"), new Runnable() {
 				public void run() {
-					for (long z = -wide; z <= wide; z++) {
-						for (long x = -wide; x <= wide; x++) {
+					for (long z = -radius; z <= radius; z++) {
+						for (long x = -radius; x <= radius; x++) {
 							// The layer is one below the caster's block. The distance check below
 							// keeps a disc of the given radius.
 							final Location loc = l.getBlock().getLocation().clone();
 							loc.setY(loc.getY()-1);
 							loc.setX(loc.getX() + x);
 							loc.setZ(loc.getZ() + z);
-							Location l123 = l.getBlock().getLocation()
+							Location centre = l.getBlock().getLocation()
 									.clone();
-							l123.setY(l123.getY() - 1);
+							centre.setY(centre.getY() - 1);
 							// Ground that is ice already (another freeze that is not yet restored)
 							// is left to that freeze, so ice is never saved as the original type.
-							if (loc.getBlock().getLocation().distance(l123) <= wide && !loc.getBlock().getType().equals(Material.ICE)) {
+							if (loc.getBlock().getLocation().distance(centre) <= radius && !loc.getBlock().getType().equals(Material.ICE)) {
 								// The original block type is saved so it can be put back.
 								final Material m = loc.getBlock().getType();
 								loc.getBlock().setType(Material.ICE);
@@ -122,23 +122,22 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 		int wide = (int)calculateWide();
 		if(wide%2!=0){wide++;}
 		// Unlike Flash, offsets span only -wide/2..wide/2, giving wide+1 entries.
-		int[] a = new int[wide+1];
+		int[] offsets = new int[wide+1];
 		int i = 0;
 		for(int e = (-wide/2);e<=(wide/2);e++){
-			a[i] = e;
+			offsets[i] = e;
 			i++;
 	}
-		final int[] b = a;
 		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("myRPG"), new Runnable() {
 			private int counter = 0;
 			public void run() {
-				if(counter<b.length){	
-							int r = (int)(Math.random()*(b.length));
+				if(counter<offsets.length){	
+							int r = (int)(Math.random()*(offsets.length));
 							// Strikes follow the caster's current position on each run.
 							Location l = player.getLocation();
-							l.setX((l.getX()+(b[r])));
-							r = (int)(Math.random()*(b.length));
-							l.setZ((l.getZ()+(b[r])));
+							l.setX((l.getX()+(offsets[r])));
+							r = (int)(Math.random()*(offsets.length));
+							l.setZ((l.getZ()+(offsets[r])));
 							player.getWorld().strikeLightningEffect(l);
 							counter++;
 			}
@@ -165,10 +164,10 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 					((Player)entities.get(i)).setWalkSpeed(0);
 					myRPGSender.youAreFreezed((Player)entities.get(i));
 					// Relies on the list keeping its order until the task runs.
-					final int id = i;
+					final int index = i;
 					Bukkit.getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("myRPG"), new Runnable() {
 					    public void run() {
-					    	((Player)entities.get(id)).setWalkSpeed(0.2F);
+					    	((Player)entities.get(index)).setWalkSpeed(0.2F);
 					    }
 					}, getDuration());
 				}
@@ -178,9 +177,9 @@ public class myRPGSkillIceFlash extends myRPGSkill{
 
 	@Override
 	public double calculatePower() {
-		int l = 4;if(getLevel()>50)l=8;
+		int bonus = 4;if(getLevel()>50)bonus=8;
 		// Level 60: 3 + 8 = 11.
-		return Math.round((getLevel()/20.0f)+l);
+		return Math.round((getLevel()/20.0f)+bonus);
 	}
 
 	private long calculateWide() {
