@@ -61,8 +61,7 @@ public class myRPGChatEventListener implements Listener {
           // This runs after substitution, so '&' codes inside inserted values, including the
           // message, become colours too.
           format = ChatColor.translateAlternateColorCodes('&', format);
-          final String msg = format;
-          event.setFormat(msg);
+          event.setFormat(format);
           if (myPlayer.isGuildChat()) {
             event.setFormat(ChatColor.AQUA + "[GuildChat]" + format);
             // The recipients become only the guild members who are online. Names with no online
