@@ -62,8 +62,7 @@ public class myRPGQuestBook extends myRPGBook
                 // With no kill record for this quest, the count stays 0.
                 if(player.getQuestKill(quest.getQuestName()) != null)
                 {
-                    String questName = quest.getQuestName();
-                    HashMap<EntityType, Integer> map = player.getQuestKill(questName);
+                    HashMap<EntityType, Integer> map = player.getQuestKill(quest.getQuestName());
                     if(map.containsKey(type)) killed = map.get(type);
                 }
                 // A plural is made by adding "s", e.g. "3/5 Zombies, ".
