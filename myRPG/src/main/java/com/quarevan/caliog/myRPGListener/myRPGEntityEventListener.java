@@ -62,7 +62,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 		
 		// The server-side handle is needed to read and set the dead flag used to avoid rewarding
 		// twice.
-		EntityLiving l = ((CraftLivingEntity)event.getEntity()).getHandle();
+		EntityLiving handle = ((CraftLivingEntity)event.getEntity()).getHandle();
 		
 		Player player;
 		
@@ -102,7 +102,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(player);
 		
 		// A handle already marked dead means this kill was rewarded before.
-		if(l.dead||myPlayer==null) return;
+		if(handle.dead||myPlayer==null) return;
 		
 		myPlayer.killedMob(event.getEntityType());
 		
@@ -140,7 +140,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 		
 		// mark the handle dead so a repeated call does not reward the kill again
 		if(!event.getEntity().getType().equals(EntityType.SLIME))
-			l.dead=true;
+			handle.dead=true;
 	}
 	
     private void potionEffect(Entity dead) {
@@ -176,23 +176,23 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 		
 		// Players within 50 blocks on each axis, plus the victim itself, are scanned. Each active
 		// skill overwrites damage, so the last matching player wins.
-		List<Entity> e = event.getEntity().getNearbyEntities(50, 50, 50);
-		e.add(event.getEntity());
+		List<Entity> entities = event.getEntity().getNearbyEntities(50, 50, 50);
+		entities.add(event.getEntity());
 		
-		for(int i=0; i<e.size(); i++) {
-			if(!(e.get(i) instanceof Player))
+		for(int i=0; i<entities.size(); i++) {
+			if(!(entities.get(i) instanceof Player))
 			    continue;
 			
-			if(myRPGPlayerManager.getPlayer((Player) e.get(i))==null)
+			if(myRPGPlayerManager.getPlayer((Player) entities.get(i))==null)
 				continue;
-			if(myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass()==null)
+			if(myRPGPlayerManager.getPlayer((Player) entities.get(i)).getRPGClass()==null)
 				continue;
 			
-			myRPGSkill skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.EXPLOSION);
+			myRPGSkill skill = myRPGPlayerManager.getPlayer((Player) entities.get(i)).getRPGClass().getSkill(Skill.SkillType.EXPLOSION);
 				if(skill!=null){
 					if(skill.isActive()){
 						if(event.getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION)){
-							if(!event.getEntity().equals(e.get(i))){
+							if(!event.getEntity().equals(entities.get(i))){
 								damage=skill.calculatePower();
 							}
 							else {
@@ -203,7 +203,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 						}
 					}
 				}
-				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.SNOWBALL);
+				skill = myRPGPlayerManager.getPlayer((Player) entities.get(i)).getRPGClass().getSkill(Skill.SkillType.SNOWBALL);
 				if(skill != null){
 						if(skill.isActive()){
 							if(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
@@ -232,7 +232,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 							}
 						}
 				}
-				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.FIRE_ARROW);
+				skill = myRPGPlayerManager.getPlayer((Player) entities.get(i)).getRPGClass().getSkill(Skill.SkillType.FIRE_ARROW);
 				if(skill != null){
 					if(skill.isActive()){
 						if(event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
@@ -240,7 +240,7 @@ public class myRPGEntityEventListener implements Listener, myRPGFinals{
 						}
 					}
 				}
-				skill = myRPGPlayerManager.getPlayer((Player) e.get(i)).getRPGClass().getSkill(Skill.SkillType.POISON_ARROW);
+				skill = myRPGPlayerManager.getPlayer((Player) entities.get(i)).getRPGClass().getSkill(Skill.SkillType.POISON_ARROW);
 				if(skill != null){
 					if(skill.isActive()){
 						// Poison applies on any damage cause, with the power cast to int as

@@ -49,10 +49,10 @@ public class myRPGPlayerBlockEventListener implements Listener{
 		
 		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()))
 			return;
-		myRPGPlayer mqPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
 		// Rewards are looked up by material name, for example "STONE".
 		String name = event.getBlock().getType().name();
-		mqPlayer.addExp(myRPGConfiguration.getBlockExp(name));
-		mqPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
+		myPlayer.addExp(myRPGConfiguration.getBlockExp(name));
+		myPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
 	}
 }
