@@ -32,7 +32,7 @@ public class myRPGCommandBook extends myRPGBook
     {
         List<String> pages = new ArrayList<>();
         pages.add("");
-        int id = 0;
+        int page = 0;
         int pageLineCounter = 0;
         boolean color = true;
         for(myRPGCommand cmd : commands)
@@ -42,7 +42,7 @@ public class myRPGCommandBook extends myRPGBook
             if(color) c = ChatColor.DARK_GREEN;
             color = !color;
 
-            pages.set(id, pages.get(id) + c + cmd.getUsage() + "\n\n");
+            pages.set(page, pages.get(page) + c + cmd.getUsage() + "\n\n");
             // Wrapped lines, plus the last partial line, plus the blank line. A 40-character usage
             // counts 40/19 + 1 + 1 = 4.
             pageLineCounter += (cmd.getUsage().length() / 19) + 1 + 1;
@@ -50,7 +50,7 @@ public class myRPGCommandBook extends myRPGBook
             if(pageLineCounter >= 12)
             {
                 pageLineCounter = 0;
-                id++;
+                page++;
                 pages.add("");
             }
         }
