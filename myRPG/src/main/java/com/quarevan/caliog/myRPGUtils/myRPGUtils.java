@@ -296,23 +296,23 @@ public class myRPGUtils {
 	
 	/**
 	 * Remove an element from an Array
-	 * @param classes2
+	 * @param array
 	 * @param element
 	 * @return
 	 */
-	public static String[] removeElementFromArray(String[] classes2, String element) {
+	public static String[] removeElementFromArray(String[] array, String element) {
 		// This follows the same sizing as ArrayRemove: exactly one match is assumed. Without a
 		// match the array stays as it is.
-		if(classes2 != null && !Arrays.asList(classes2).contains(element))
-			return classes2;
-		if(classes2== null || classes2.length==1) 
+		if(array != null && !Arrays.asList(array).contains(element))
+			return array;
+		if(array== null || array.length==1) 
 			return null;
-		if(classes2.length>1){
-			String[] tmp = new String[classes2.length-1];
+		if(array.length>1){
+			String[] tmp = new String[array.length-1];
 			int count = 0;
-			for(int i = 0; i < classes2.length; i++) {
-				if(!classes2[i].equals(element)) {
-					tmp[count] = classes2[i];
+			for(int i = 0; i < array.length; i++) {
+				if(!array[i].equals(element)) {
+					tmp[count] = array[i];
 					count++;
 				}
 			}
@@ -421,12 +421,12 @@ public class myRPGUtils {
 		}
 	}
 	
-	public static String[] addElementToArray(String[] npcs, String element) {
-		if(npcs != null){
-			String[] newarray = new String[npcs.length+1];
-			for(int i = 0; i < npcs.length; i++)
-				newarray[i] = npcs[i];
-			newarray[npcs.length] = element;
+	public static String[] addElementToArray(String[] array, String element) {
+		if(array != null){
+			String[] newarray = new String[array.length+1];
+			for(int i = 0; i < array.length; i++)
+				newarray[i] = array[i];
+			newarray[array.length] = element;
 			return newarray;
 		} else{
 			String[] newarray = new String[1];
