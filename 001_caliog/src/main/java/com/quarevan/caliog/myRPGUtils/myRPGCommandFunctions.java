@@ -41,7 +41,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 	public static void gearCommand(myRPG plugin, Player player) {
 		myNPCFile npcFile = plugin.getNpcFile();
 		int npcId = plugin.getPlayerManager().getPlayer(player).getSelectedNpcId();
-		Player npcPlayer = (Player) (npcFile.getNpc(npcId).getNpc()).getBukkitEntity();
+		Player npcPlayer = npcFile.getNpc(npcId).getNpc().getBukkitEntity();
 		myNPCGearFile gearFile = new myNPCGearFile(npcId);
 		myRPGItem item = new myRPGItem(player.getItemInHand());
 		// Items with no tool type, and any tool type other than the four armour slots, go to the
@@ -67,7 +67,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		}
 		// Only HumanNPC instances get an explicit equipment refresh.
 		if (npcFile.getNpc(npcId).getNpc() instanceof HumanNPC) {
-			HumanNPC hNPC = (HumanNPC) npcFile.getNpc(npcId).getNpc();
+			HumanNPC hNPC = npcFile.getNpc(npcId).getNpc();
 			hNPC.updateEquipment();
 		}
 	}
@@ -412,7 +412,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		// Rounds to two decimals: 33.333... becomes 3333 here and 33.33 below. A zero difference
 		// gives NaN or Infinity, not an exception, because the division is on doubles.
 		double roundedPercent = Math.round(percent * 100);
-		double deciPercent = (double) ((double) roundedPercent / (double) 100);
+		double deciPercent = roundedPercent / (double) 100;
 		player.sendMessage(ChatColor.YELLOW + "Exp: " + deciPercent + "%");
 	}
 
@@ -421,7 +421,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		// A negative amount is refused here; otherwise the transfer would move money the other
 		// way.
 		if (money >= 0 && mPlayer.hasMoney(money)) {
-			myRPGPlayer recMyPlayer = (myRPGPlayer) plugin.getPlayerManager().getPlayer(recPlayer);
+			myRPGPlayer recMyPlayer = plugin.getPlayerManager().getPlayer(recPlayer);
 			recMyPlayer.addMoney(money);
 			// Slot 0 holds the amount with the currency name. Slot 1 holds the sender's name for
 			// the receiver's message and is replaced by the receiver's name before the sender's
