@@ -66,7 +66,7 @@ public class myRPGCommandRegister
 			// So the count is checked again, and that variant's help is shown instead of running
 			// it.
 			if(args.length >= cmd.getMin() && args.length <= cmd.getMax())
-				new myRPGCommandExe((myRPGCommand) obj, args, player, plugin);
+				new myRPGCommandExe(cmd, args, player, plugin);
 			else
 				new myRPGCommandHelp(cmd, plugin.getPlayerManager().getPlayer(player));
 			return true;
