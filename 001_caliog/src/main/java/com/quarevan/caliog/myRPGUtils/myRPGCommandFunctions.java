@@ -67,8 +67,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		}
 		// Only HumanNPC instances get an explicit equipment refresh.
 		if (npcFile.getNpc(npcId).getNpc() instanceof HumanNPC) {
-			HumanNPC hNPC = npcFile.getNpc(npcId).getNpc();
-			hNPC.updateEquipment();
+			npcFile.getNpc(npcId).getNpc().updateEquipment();
 		}
 	}
 
@@ -666,8 +665,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 						missingItems.add(new myRPGItem(new ItemStack(item.getType(), item.getStack().getAmount() - myPlayer.getMaterialAmount(item.getType()))));
 					}
 				}
-				String noMessage = formString(missingItems);
-				myRPGSender.collectMoreItems(myPlayer.getPlayer(), noMessage);
+				myRPGSender.collectMoreItems(myPlayer.getPlayer(), formString(missingItems));
 			} else if (!killedAll) {
 				myPlayer.getPlayer().sendMessage(ChatColor.GREEN + "You didn't kill all of the animals!");
 			} else if (plugin.getNpcFile().getNpc(quest.getTargetNPCId() != -1 ? quest.getTargetNPCId() : quest.getNpcId()) != null

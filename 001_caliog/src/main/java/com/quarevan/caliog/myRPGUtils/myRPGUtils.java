@@ -509,8 +509,7 @@ public class myRPGUtils implements myRPGFinals {
 	 */
 	public static myRPGCommandField[] addElementToArray(myRPGCommandField[] a, myRPGCommandField e) {
 		if (a == null) {
-			myRPGCommandField[] array = { e };
-			return array;
+			return new myRPGCommandField[] { e };
 		}
 
 		myRPGCommandField[] array = new myRPGCommandField[a.length + 1];
@@ -524,8 +523,7 @@ public class myRPGUtils implements myRPGFinals {
 
 	public static myRPGItem[] addElementToArray(myRPGItem[] a, myRPGItem e) {
 		if (a == null) {
-			myRPGItem[] array = { e };
-			return array;
+			return new myRPGItem[] { e };
 		}
 		myRPGItem[] array = new myRPGItem[a.length + 1];
 
