@@ -1142,8 +1142,7 @@ public class myRPGCommandRegister
 		cmds.add(new myRPGCommand("econ", "myrpg.econ.money", new myRPGExecutable() { 	
 			public void execute(String[] args, Player player) {
 				myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(player);
-				int money = myPlayer.getMoney();
-				myRPGSender.yourMoney(player, money + " " + (new myRPGConfiguration()).getCurrencyName());
+				myRPGSender.yourMoney(player, myPlayer.getMoney() + " " + (new myRPGConfiguration()).getCurrencyName());
 			}
 		}, new myRPGCommandField[]
 				{
