@@ -60,8 +60,7 @@ public class myRPGQuestBook extends myRPGBook{
 				// Counts default to 0 when the player has no kill map for this quest or no entry
 				// for this type.
 				if(this.player.getQuestKill(this.quest.getQuestName()) != null){
-					String questName = this.quest.getQuestName();
-					HashMap<EntityType, Integer> map = this.player.getQuestKill(questName);
+					HashMap<EntityType, Integer> map = this.player.getQuestKill(this.quest.getQuestName());
 					if(map.containsKey(type)){
 						killed = map.get(type);
 					}
