@@ -205,12 +205,12 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		}
 	}
 
-	public static boolean isAlreadyQuest(String[] quests, String string) {
+	public static boolean isAlreadyQuest(String[] quests, String name) {
 		if (quests == null) {
 			return false;
 		} else {
 			for (int i = 0; i < quests.length; i++) {
-				if (quests[i].equalsIgnoreCase(string)) {
+				if (quests[i].equalsIgnoreCase(name)) {
 					return true;
 				}
 			}
@@ -295,14 +295,14 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 	}
 
 	
-	public static boolean isPassiveSkill(String string) {
+	public static boolean isPassiveSkill(String name) {
 		// The six passive skill names, matched case-insensitively.
-		if (!string.equalsIgnoreCase("attack") &&
-			!string.equalsIgnoreCase("defense") &&
-			!string.equalsIgnoreCase("int") &&
-			!string.equalsIgnoreCase("vit") &&
-			!string.equalsIgnoreCase("critical") &&
-			!string.equalsIgnoreCase("dodge")) {
+		if (!name.equalsIgnoreCase("attack") &&
+			!name.equalsIgnoreCase("defense") &&
+			!name.equalsIgnoreCase("int") &&
+			!name.equalsIgnoreCase("vit") &&
+			!name.equalsIgnoreCase("critical") &&
+			!name.equalsIgnoreCase("dodge")) {
 			return false;
 		} else {
 			return true;
@@ -340,19 +340,19 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		// dashes; p of 1 or more makes the whole bar green.
 		int plength = (int) (p * length);
 
-		String string = ChatColor.BLUE + "|" + ChatColor.DARK_GREEN;
+		String bar = ChatColor.BLUE + "|" + ChatColor.DARK_GREEN;
 
 		for(int j = 1; j <= length; j++) {
 			// Once past the filled part, the red colour code is added before every remaining dash.
 			if (j > plength) {
-				string = string + ChatColor.RED;
+				bar = bar + ChatColor.RED;
 			}
-			string = string + "-";
+			bar = bar + "-";
 		}
 
-		string = string + ChatColor.BLUE + "|";
+		bar = bar + ChatColor.BLUE + "|";
 
-		return string;
+		return bar;
 	} 
 
 	public static void sendSkills(myRPGPlayer myPlayer, Player player) {
@@ -425,11 +425,11 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 			// Slot 0 holds the amount with the currency name. Slot 1 holds the sender's name for
 			// the receiver's message and is replaced by the receiver's name before the sender's
 			// message.
-			String a2[] = {String.valueOf(args[2]) + " " + new myRPGConfiguration().getCurrencyName(), player.getName()};
-			myRPGSender.receivedMoney(recPlayer, a2);
+			String messageArgs[] = {String.valueOf(args[2]) + " " + new myRPGConfiguration().getCurrencyName(), player.getName()};
+			myRPGSender.receivedMoney(recPlayer, messageArgs);
 			mPlayer.addMoney(-1 * money);
-			a2[1] = recPlayer.getName();
-			myRPGSender.sendedMoney(player, a2);
+			messageArgs[1] = recPlayer.getName();
+			myRPGSender.sendedMoney(player, messageArgs);
 		} else {
 			myRPGSender.notEnoughMoney(player);
 		}
@@ -446,7 +446,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 			// Every class in the file is read into the map, because the file is deleted and
 			// rebuilt from it below. The skill is removed only for the class named in args[1].
 			for (String name : config.getKeys(false)) {
-				HashMap<Number, List<String>> map1 = new HashMap<Number, List<String>>();
+				HashMap<Number, List<String>> skillsByLevel = new HashMap<Number, List<String>>();
 				if (!config.isConfigurationSection(name + ".skills")) {
 					// Gives classes without skills an empty section, so the loop below can read
 					// it.
@@ -461,9 +461,9 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 					}
 					// Level keys must be integers, or parseInt throws. The rebuilt file holds only
 					// the skills of each class.
-					map1.put(Integer.parseInt(level), skills);
+					skillsByLevel.put(Integer.parseInt(level), skills);
 				}
-				map.put(name, map1);
+				map.put(name, skillsByLevel);
 			}
 			myRPGSender.removedSkillFromClass(player);
 		} else {
@@ -476,10 +476,10 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 			f.createNewFile();
 			config = YamlConfiguration.loadConfiguration(f);
 			for (String name : map.keySet()) {
-				HashMap<Number, List<String>> map2 = map.get(name);
+				HashMap<Number, List<String>> skillsByLevel = map.get(name);
 				config.createSection(name);
-				for (Number level : map2.keySet()) {
-					config.set(name + ".skills." + level, map2.get(level));
+				for (Number level : skillsByLevel.keySet()) {
+					config.set(name + ".skills." + level, skillsByLevel.get(level));
 				}
 			}
 			config.save(new File("plugins/myRPG/myConfig/myCreation/classes.yml"));
@@ -596,22 +596,22 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 		if (!myPlayer.isActualQuest(quest)) {
 			return;
 		}
-		String output1 = formString(quest.getCollectItems());
-		output1 = ChatColor.GREEN + "Bring me: " + ChatColor.YELLOW + output1;
-		String output2 = formString(quest.getRewards());
-		output2 = ChatColor.GREEN + "I give you: " + ChatColor.YELLOW + output2;
+		String collectMessage = formString(quest.getCollectItems());
+		collectMessage = ChatColor.GREEN + "Bring me: " + ChatColor.YELLOW + collectMessage;
+		String rewardMessage = formString(quest.getRewards());
+		rewardMessage = ChatColor.GREEN + "I give you: " + ChatColor.YELLOW + rewardMessage;
 
 		if (!quest.getCollectItems().isEmpty()) {
-			myPlayer.getPlayer().sendMessage(output1);
+			myPlayer.getPlayer().sendMessage(collectMessage);
 		}
 
 		if (!quest.getHashKill().isEmpty()) {
-			String output12 = ChatColor.GREEN + "Kill: " + ChatColor.YELLOW;
+			String killMessage = ChatColor.GREEN + "Kill: " + ChatColor.YELLOW;
 			for (EntityType type : quest.getHashKill().keySet()) {
 				int n = quest.getHashKill().get(type);
-				output12 = output12 + n + " " + myRPGUtils.formName(type.name()) + "  ";
+				killMessage = killMessage + n + " " + myRPGUtils.formName(type.name()) + "  ";
 			}
-			myPlayer.getPlayer().sendMessage(output12);
+			myPlayer.getPlayer().sendMessage(killMessage);
 		}
 		// Zero means no level target; -1 below means no target NPC.
 		if (quest.getReachLevel() != 0) {
@@ -621,7 +621,7 @@ public abstract class myRPGCommandFunctions implements myRPGFinals  {
 			myPlayer.getPlayer().sendMessage(myRPGMessages.getMessage("bring-items-to-npc", "\\{NPC\\}", ChatColor.YELLOW + plugin.getNpcFile().getNpc(quest.getTargetNPCId()).getName()));
 		}
 		if (!quest.getRewards().isEmpty()) {
-			myPlayer.getPlayer().sendMessage(output2);
+			myPlayer.getPlayer().sendMessage(rewardMessage);
 		}
 
 		if (quest.getNewExperience() != 0 || quest.getNewMoney() != 0) {

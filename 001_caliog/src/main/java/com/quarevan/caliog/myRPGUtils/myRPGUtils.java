@@ -419,8 +419,8 @@ public class myRPGUtils implements myRPGFinals {
 		}
 
 		if (array != null) {
-			for (String obj : array) {
-				lores.remove(obj);
+			for (String lore : array) {
+				lores.remove(lore);
 			}
 		} else {
 			return lores;
