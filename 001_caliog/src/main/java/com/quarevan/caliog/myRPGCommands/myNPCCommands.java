@@ -73,21 +73,21 @@ public class myNPCCommands implements myRPGFinals{
 				player.sendMessage(ChatColor.BLUE + "-------------------");
 			}
 		} else {
-			myNPCCommandsNPC cmd1 = new myNPCCommandsNPC(player, args, plugin,
+			myNPCCommandsNPC npcCommands = new myNPCCommandsNPC(player, args, plugin,
 					npcFile, npcManager);
-			myNPCCommandsTrader cmd2 = new myNPCCommandsTrader(player, args,
+			myNPCCommandsTrader traderCommands = new myNPCCommandsTrader(player, args,
 					plugin, npcFile, npcManager);
-			myNPCCommandsQuester cmd3 = new myNPCCommandsQuester(player, args,
+			myNPCCommandsQuester questerCommands = new myNPCCommandsQuester(player, args,
 					plugin, npcFile, npcManager);
-			myNPCCommandsTeleporter cmd4 = new myNPCCommandsTeleporter(player,
+			myNPCCommandsTeleporter teleporterCommands = new myNPCCommandsTeleporter(player,
 					args, plugin, npcFile, npcManager);
-			myNPCCommandsGuard cmd5 = new myNPCCommandsGuard(player, args,
+			myNPCCommandsGuard guardCommands = new myNPCCommandsGuard(player, args,
 					plugin, npcFile, npcManager);
-			myNPCCommandsSmith cmd6 = new myNPCCommandsSmith(player, args,
+			myNPCCommandsSmith smithCommands = new myNPCCommandsSmith(player, args,
 					plugin, npcFile, npcManager);
-			if (!cmd1.isCommand() && !cmd2.isCommand() && !cmd3.isCommand()
-					&& !cmd4.isCommand() && !cmd5.isCommand()
-					&& !cmd6.isCommand()) {
+			if (!npcCommands.isCommand() && !traderCommands.isCommand() && !questerCommands.isCommand()
+					&& !teleporterCommands.isCommand() && !guardCommands.isCommand()
+					&& !smithCommands.isCommand()) {
 				new myRPGCMDManager(args, player, cmd);
 			}
 		}

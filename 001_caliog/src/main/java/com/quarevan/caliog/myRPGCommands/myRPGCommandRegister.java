@@ -58,10 +58,10 @@ public class myRPGCommandRegister
 	 */
 	public boolean executeCommand(String name, String[] args, Player player)
 	{
-		Object obj = identifyCommand(name, args);
-		if(obj instanceof myRPGCommand)
+		Object result = identifyCommand(name, args);
+		if(result instanceof myRPGCommand)
 		{
-			myRPGCommand cmd = (myRPGCommand) obj;
+			myRPGCommand cmd = (myRPGCommand) result;
 			// A fallback match from identifyCommand can carry an argument count outside its range.
 			// So the count is checked again, and that variant's help is shown instead of running
 			// it.
@@ -71,13 +71,13 @@ public class myRPGCommandRegister
 				new myRPGCommandHelp(cmd, plugin.getPlayerManager().getPlayer(player));
 			return true;
 		}
-		else if(obj instanceof String)
+		else if(result instanceof String)
 		{	
 			// General help for the name; it receives the full list of variants.
-			new myRPGCommandHelp((String)obj, cmds, plugin.getPlayerManager().getPlayer(player));
+			new myRPGCommandHelp((String)result, cmds, plugin.getPlayerManager().getPlayer(player));
 			return true;
 		}
-		else if(obj instanceof Integer)
+		else if(result instanceof Integer)
 		{
 			return false;
 		}
@@ -92,7 +92,7 @@ public class myRPGCommandRegister
 	 */
 	private Object identifyCommand(String name, String[] args)
 	{
-		myRPGCommand backsave = null;
+		myRPGCommand fallback = null;
 		boolean identified;
 		if(this.isCommand(name))
 		{
@@ -149,7 +149,7 @@ public class myRPGCommandRegister
 								}
 								else if(identified && cmd.getName().equalsIgnoreCase(name))
 								{
-									backsave = cmd;
+									fallback = cmd;
 								}
 							}
 						}
@@ -164,10 +164,10 @@ public class myRPGCommandRegister
 			}
 			// Nothing was identified, so the bare name is returned and executeCommand shows the
 			// general help for it.
-			if(backsave == null)
+			if(fallback == null)
 				return name;
 			else
-				return backsave;
+				return fallback;
 		}
 		else
 		{
