@@ -105,7 +105,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 	@EventHandler (priority = EventPriority.HIGH)
 	public void playerRightClicked(PlayerInteractEntityEvent event) {
 		Player player = event.getPlayer();
-		HumanNPC npc = (HumanNPC) npcManager.getNPC(npcManager.getNPCIdFromEntity(event.getRightClicked()));
+		HumanNPC npc = npcManager.getNPC(npcManager.getNPCIdFromEntity(event.getRightClicked()));
 		
 		if (npc != null) {
 			// The NPC turns to face the player even when it is not registered in the NPC file;
