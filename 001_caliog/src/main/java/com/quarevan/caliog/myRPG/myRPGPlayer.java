@@ -245,7 +245,7 @@ public class myRPGPlayer implements myRPGFinals {
 	 * returns 50. Level and file are not updated here.
 	 */
 	public int percentExp(final float percent) {
-		experience = (int) ((int) this.experience + (getExpDifference() * percent));
+		experience = (int) (this.experience + (getExpDifference() * percent));
 		return (int) Math.abs(getExpDifference() * percent);
 	}
 
@@ -364,8 +364,8 @@ public class myRPGPlayer implements myRPGFinals {
 	}
 
 	public int getExpDifference() {
-		final int thisLevelExp = (int) getExpForLevel(level);
-		final int nextLevelExp = (int) getExpForLevel(level+1);
+		final int thisLevelExp = getExpForLevel(level);
+		final int nextLevelExp = getExpForLevel(level+1);
 		return nextLevelExp-thisLevelExp;
 	}
 
@@ -522,7 +522,7 @@ public class myRPGPlayer implements myRPGFinals {
 	 */
 	private boolean addSkillPoint(final int addExp) {
 		final int diff = getExpDifference();
-		final int pExp = (int) experience-(int) getExpForLevel(level);
+		final int pExp = experience-getExpForLevel(level);
 		
 		final int pNextExp = pExp+addExp;
 		// a skill point is granted at each fifth of the level's experience span
