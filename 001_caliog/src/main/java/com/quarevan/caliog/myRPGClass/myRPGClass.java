@@ -86,11 +86,11 @@ public class myRPGClass implements myRPGFinals {
 		attack = (float) level/4F;
 		// Worked example: level 20 gives 20/4 = 5, and attack skill 75 scales it by 75/150 + 1 =
 		// 1.5 to 7.5. Even at the 100 cap this factor stays at or below about 1.67.
-		attack = (float) (attack * ((float)this.getAttack_skill()/150 + 1));
+		attack = attack * ((float)this.getAttack_skill()/150 + 1);
 		if(player.getItemInHand().getType().equals(Material.BOW)) {
 			// With a bow, intelligence adds more on top of that. Intelligence 50 turns 7.5 into
 			// 7.5 * 1.5 = 11.25, before item power and skill summands are added.
-			attack = (float) (attack * ((float)this.getIntelligence_skill()/100 + 1));
+			attack = attack * ((float)this.getIntelligence_skill()/100 + 1);
 		}
 		ItemStack stack = player.getItemInHand();
 		myRPGItem item = new myRPGItem(stack);
@@ -115,7 +115,7 @@ public class myRPGClass implements myRPGFinals {
 		defense = (float) level/5F;
 		// Worked example: level 20 gives 20/5 = 4, and defense skill 50 turns it into 4 * 1.5 = 6.
 		// The power of every armor slot and each active skill summand is then added.
-		defense = (float) (defense * (float) (1 + (float)this.getDefense_skill()/100));
+		defense = defense * (1 + (float)this.getDefense_skill()/100);
 		ItemStack[] armorContents = this.myPlayer.getPlayer().getInventory().getArmorContents();
 		for(ItemStack stack : armorContents) {
 			myRPGItem item = new myRPGItem(stack);
