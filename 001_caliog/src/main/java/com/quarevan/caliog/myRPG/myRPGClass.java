@@ -109,8 +109,7 @@ public class myRPGClass implements myRPGFinals {
 		if(player.getItemInHand().getType().equals(Material.BOW)) {
 			attack *= ((float)getIntelligence_skill()/(float)100) + 1;
 		}
-		ItemStack stack = player.getItemInHand();
-		myRPGItem item = new myRPGItem(stack);
+		myRPGItem item = new myRPGItem(player.getItemInHand());
 		attack += item.getPower();
 		if(skills != null) {
 			for(int i = 0; i < skills.size(); i++) {
@@ -495,8 +494,7 @@ public class myRPGClass implements myRPGFinals {
 		List<String> list = config.getStringList(path);
 		List<myRPGItem> mlist = new ArrayList<myRPGItem>();
 		for(String i : list) {
-			myRPGItem item = myRPGItem.match(i);
-			mlist.add(item);
+			mlist.add(myRPGItem.match(i));
 		}
 		while(mlist.contains(null)) {
 			mlist.remove(null);

@@ -266,8 +266,7 @@ public class myRPGGuild implements myRPGFinals {
 		// money 1000 and 4 members give 30 / 4 = 7.5, rounded to 8.
 		float percent = (float) this.getLevel() / (float) 100;
 		float product = (percent * (float) this.money);
-		int ipp = Math.round((product / (float) this.members.size()));
-		return ipp;
+		return Math.round((product / (float) this.members.size()));
 	}
 
 	/**

@@ -341,8 +341,7 @@ public class myRPGPlayer implements myRPGFinals {
 	
 	public int getExpForLevel(final int level) {
 		// Level thresholds: 0 → 100, 1 → 400, 2 → 900, 3 → 1600.
-		final int exp = (int) ((200*( 0.5 * level*level+level))+100);
-		return exp;
+		return (int) ((200*( 0.5 * level*level+level))+100);
 	}
 	
 	/**
@@ -638,10 +637,9 @@ public class myRPGPlayer implements myRPGFinals {
 	public boolean takeMaterial(final Material mat, final int amount)
 		{
 		final int allAmount = getMaterialAmount(mat);
-		final int takeAmount = amount;
 		// Nothing changes when there is not enough. Otherwise all of the material is removed and
 		// the remainder given back. Example: 10 minus 3 removes 10 and returns 7.
-		final int giveBackAmount = allAmount-takeAmount;
+		final int giveBackAmount = allAmount-amount;
 		if(giveBackAmount < 0) return false;
 		player.getInventory().remove(mat);
 		giveMaterial(mat,giveBackAmount);
@@ -668,8 +666,7 @@ public class myRPGPlayer implements myRPGFinals {
 	
 	private boolean takeEmeralds(final int amount) {
 		final int allAmount = getEmeraldAmount();
-		final int takeAmount = amount;
-		final int giveBackAmount = allAmount-takeAmount;
+		final int giveBackAmount = allAmount-amount;
 		if(giveBackAmount < 0) return false;
 		// Both kinds are cleared and the remainder is re-given in the fewest blocks. Example: 21
 		// minus 5 leaves 16, which is 1 block and 7 emeralds.
