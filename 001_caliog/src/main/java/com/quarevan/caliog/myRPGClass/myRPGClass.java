@@ -92,8 +92,7 @@ public class myRPGClass implements myRPGFinals {
 			// 7.5 * 1.5 = 11.25, before item power and skill summands are added.
 			attack = attack * ((float)this.getIntelligence_skill()/100 + 1);
 		}
-		ItemStack stack = player.getItemInHand();
-		myRPGItem item = new myRPGItem(stack);
+		myRPGItem item = new myRPGItem(player.getItemInHand());
 		attack = attack + item.getPower();
 		if(skills != null) {
 			for(int i=0;i<skills.size();i++) {
@@ -116,8 +115,7 @@ public class myRPGClass implements myRPGFinals {
 		// Worked example: level 20 gives 20/5 = 4, and defense skill 50 turns it into 4 * 1.5 = 6.
 		// The power of every armor slot and each active skill summand is then added.
 		defense = defense * (1 + (float)this.getDefense_skill()/100);
-		ItemStack[] armorContents = this.myPlayer.getPlayer().getInventory().getArmorContents();
-		for(ItemStack stack : armorContents) {
+		for(ItemStack stack : this.myPlayer.getPlayer().getInventory().getArmorContents()) {
 			myRPGItem item = new myRPGItem(stack);
 			defense = defense + item.getPower();
 		}
@@ -166,8 +164,7 @@ public class myRPGClass implements myRPGFinals {
 		// instead of adding duplicates.
 		strSkills.clear();
 		skills.clear();
-		File classesFile = new File("plugins/myRPG/myClasses/classes.yml");
-		FileConfiguration classes = YamlConfiguration.loadConfiguration(classesFile);
+		FileConfiguration classes = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myClasses/classes.yml"));
 		if(classes.isConfigurationSection(name)) {
 			ConfigurationSection sec = classes.getConfigurationSection(name);
 			// Collects skills from the keys skills.0 up to skills.<level>, inclusive, so a skill
@@ -473,10 +470,9 @@ public class myRPGClass implements myRPGFinals {
 	 * 		True if that class exists. False otherwise.
 	 */
 	public static boolean isClass(String classname) {
-		File classesFile = new File("plugins/myRPG/myClasses/classes.yml");
 		// The file is read again on every call, and the name is matched exactly, as in the
 		// constructor.
-		FileConfiguration classesConfig = YamlConfiguration.loadConfiguration(classesFile);
+		FileConfiguration classesConfig = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myClasses/classes.yml"));
 		return classesConfig.isConfigurationSection(classname);
 	}
 	/**
@@ -496,8 +492,7 @@ public class myRPGClass implements myRPGFinals {
 	 * 		The name of the class.
 	 */
 	public static void createClass(String classname) {
-		File classesFile = new File("plugins/myRPG/myClasses/classes.yml");
-		FileConfiguration classesConfig = YamlConfiguration.loadConfiguration(classesFile);
+		FileConfiguration classesConfig = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myClasses/classes.yml"));
 		
 		classesConfig.createSection(classname);
 		classesConfig.createSection(classname + ".skills");
