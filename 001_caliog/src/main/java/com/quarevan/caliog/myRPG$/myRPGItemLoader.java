@@ -40,8 +40,7 @@ public class myRPGItemLoader implements myRPGFinals{
 		EntityType entity = EntityType.fromName(section.getString("drop-entity"));
 		int minLevel = section.getInt("min-level");
 		int price = section.getInt("upgrade-price");
-		myRPGItemClass itemClass = new myRPGItemClass(mat, power, name, entity, chance, minLevel, price);
-		return itemClass;
+		return new myRPGItemClass(mat, power, name, entity, chance, minLevel, price);
 	}
 	
 	public static List<myRPGItemClass> getClasses(){
