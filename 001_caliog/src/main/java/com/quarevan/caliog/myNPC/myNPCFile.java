@@ -524,17 +524,17 @@ public class myNPCFile implements myRPGFinals {
 	 * @return string - List as string or null
 	 */
 	public String getNpcsPhrase() {
-		String tmp = "";
+		String phrase = "";
 		if (npcs == null)
 			return null;
 		for (myRPGNPC npc : npcs) {
 			if (npc != null)
-				tmp += npc.getName() + ", ";
+				phrase += npc.getName() + ", ";
 		}
 		// The marker lets the trailing separator be cut: "a, b, #" becomes "a, b". With no names
 		// the result stays "#".
-		tmp += "#";
-		return tmp.replace(", #", "");
+		phrase += "#";
+		return phrase.replace(", #", "");
 	}
 
 	/**
@@ -542,9 +542,9 @@ public class myNPCFile implements myRPGFinals {
 	 * and an unknown id does nothing.
 	 */
 	public void replaceNpcById(int npcId, myRPGNPC npc) {
-		myRPGNPC n = getNpc(npcId);
-		if (n != null) {
-			npcs.remove(n);
+		myRPGNPC oldNpc = getNpc(npcId);
+		if (oldNpc != null) {
+			npcs.remove(oldNpc);
 			npcs.add(npc);
 		}
 	}
