@@ -127,15 +127,15 @@ public class myRPG extends JavaPlugin implements myRPGFinals {
 	
 	private void initQuest() {
 		questnames = myRPGQuest.getQuestNames();
-		String temp = "";
+		String message = "";
 		// With no quests configured the names are null, so nothing is loaded.
 		myRPGQuest[] quests = new myRPGQuest[questnames == null ? 0 : questnames.length];
 		for(int i = 0; i < quests.length; i++) {
 			quests[i] = new myRPGQuest(questnames[i]);
 		}
-		if(questnames != null) temp = quests.length + " Quests";
-		else temp = "No Quests";
-		getLogger().info(temp + " loaded!");
+		if(questnames != null) message = quests.length + " Quests";
+		else message = "No Quests";
+		getLogger().info(message + " loaded!");
 	}
 	
 	private void initNPC() {

@@ -395,8 +395,8 @@ public class myRPGClass implements myRPGFinals {
 		return true;
 	}
 	
-	public void setSkillablePoints(int p) {
-		this.skillablepoints = p;
+	public void setSkillablePoints(int points) {
+		this.skillablepoints = points;
 		myPlayer.setPlayerData();
 	}
 	
@@ -470,14 +470,14 @@ public class myRPGClass implements myRPGFinals {
 		}
 		return false;
 	}
-	public void setName(String string) {
-		this.name = string;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
-	public static void createClass(String string) {
+	public static void createClass(String className) {
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/myCreation/classes.yml"));
-		config.createSection(string);
-		config.createSection(string + ".skills");
+		config.createSection(className);
+		config.createSection(className + ".skills");
 		try {
 			config.save(new File("plugins/myRPG/myConfig/myCreation/classes.yml"));
 		} catch (IOException e) {

@@ -232,10 +232,10 @@ public class myRPGConfiguration implements myRPGFinals {
     public int getChooseClassLevel(){
         return config.getInt("choose-class-level");
     }
-    public void setUseVault(boolean b){
+    public void setUseVault(boolean useVault){
         // The change is written to config.yml at once. If the write fails, the error is printed
         // and the in-memory value stays changed.
-        config.set("use-vault", b);
+        config.set("use-vault", useVault);
         try {
             config.save(new File("plugins/myRPG/myConfig/config.yml"));
         } catch (IOException e) {
