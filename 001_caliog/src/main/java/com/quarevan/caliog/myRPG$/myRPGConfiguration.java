@@ -159,8 +159,8 @@ public class myRPGConfiguration implements myRPGFinals{
 	 * Written to disk at once. If saving fails the stack trace is printed, but the in-memory value
 	 * is already changed.
 	 */
-	public void setUseVault(boolean b){
-		config.set("use-vault", b);
+	public void setUseVault(boolean useVault){
+		config.set("use-vault", useVault);
 		try {
 			config.save(new File("plugins/myRPG/myConfig/config.yml"));
 		} catch (IOException e) {
@@ -258,14 +258,14 @@ public class myRPGConfiguration implements myRPGFinals{
 	 */
 	public int getMoneyForLevel(int level) {
 		String line = this.config.getString("guilds."+level);
-		String[] s = line.split(";");
-		return Integer.parseInt(s[0]);
+		String[] parts = line.split(";");
+		return Integer.parseInt(parts[0]);
 	}
 	
 	public int getMaxMembersForLevel(int level){
 		String line = this.config.getString("guilds."+level);
-		String[] s = line.split(";");
-		return Integer.parseInt(s[1]);
+		String[] parts = line.split(";");
+		return Integer.parseInt(parts[1]);
 	}
 
 	public int getChooseRaceLevel() {
@@ -281,15 +281,15 @@ public class myRPGConfiguration implements myRPGFinals{
 	 * English file.
 	 */
 	public String getMessageFilePath() {
-		String s = this.config.getString("language");
-		if(s == null)
-			s = "en";
-		s = s.replaceAll(" ", "");
+		String language = this.config.getString("language");
+		if(language == null)
+			language = "en";
+		language = language.replaceAll(" ", "");
 		List<String> lang = new ArrayList<String>();
 		lang.add("en");
 		lang.add("de");
-		if(!lang.contains(s))
-			s = "en";
-		return "plugins/myRPG/myConfig/myMessages/"+s+"_messages.yml";
+		if(!lang.contains(language))
+			language = "en";
+		return "plugins/myRPG/myConfig/myMessages/"+language+"_messages.yml";
 	} 
 }

@@ -45,11 +45,11 @@ public class myRPGItemLoader implements myRPGFinals{
 	
 	public static List<myRPGItemClass> getClasses(){
 		Set<String> keys = config.getKeys(false);
-		List<myRPGItemClass> c = new ArrayList<myRPGItemClass>();
+		List<myRPGItemClass> classes = new ArrayList<myRPGItemClass>();
 		for(String key : keys)
-			c.add(loadItemClass(key));
-		c.remove(null);
-		return c;
+			classes.add(loadItemClass(key));
+		classes.remove(null);
+		return classes;
 	}
 	
 	public static boolean isClass(String classname){
