@@ -67,9 +67,9 @@ public abstract class myRPGSkill implements myRPGFinals {
 		float full = calculatePower();
 		
 		setLevel(level);
-		float my = calculatePower();
+		float current = calculatePower();
 		
-		if(full != 0)return my/full;
+		if(full != 0)return current/full;
 		else return 0;
 	}
 	
