@@ -44,12 +44,12 @@ public class myRPGBlockEventListener implements myRPGFinals{
     }    
   
   private void blockBreakEvent(BlockBreakEvent event, myRPG plugin) {
-    myRPGPlayer mqPlayer = plugin.getPlayerManager().getPlayer(event.getPlayer());
+    myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(event.getPlayer());
     
     String name = event.getBlock().getType().name();
     
     // Rewards are looked up by the material name of the broken block.
-    mqPlayer.addExp(myRPGConfiguration.getBlockExp(name));
-    mqPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
+    myPlayer.addExp(myRPGConfiguration.getBlockExp(name));
+    myPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
   }
 }

@@ -27,9 +27,9 @@ public class myRPGListener implements Listener {
 
 	private final myRPG plugin;
 
-	public myRPGListener(myRPG aThis) {
-		aThis.getServer().getPluginManager().registerEvents(this, aThis);
-		plugin = aThis;
+	public myRPGListener(myRPG plugin) {
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+		this.plugin = plugin;
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
