@@ -101,10 +101,10 @@ public class myNPCFile implements myRPGFinals {
 							&& npc instanceof myRPGNPCQuester) {
 						// A quester with null quests is saved as a one-element list holding an
 						// empty string, not as an empty list.
-						String tmpArray[] = { "" };
-						String[] questArray = tmpArray;
+						String emptyQuests[] = { "" };
+						String[] questArray = emptyQuests;
 						if (((myRPGNPCQuester) npc).getQuests() == null)
-							questArray = tmpArray;
+							questArray = emptyQuests;
 						else
 							questArray = ((myRPGNPCQuester) npc).getQuests();
 						List<String> list = Arrays.asList(questArray);
