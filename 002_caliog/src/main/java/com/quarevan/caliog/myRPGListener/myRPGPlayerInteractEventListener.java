@@ -12,7 +12,6 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class myRPGPlayerInteractEventListener implements Listener {
 	
@@ -22,8 +21,7 @@ public class myRPGPlayerInteractEventListener implements Listener {
     	myRPGPlayer player = myRPGPlayerManager.getPlayer(event.getPlayer());
     	if(myRPGConfiguration.isDisabledWorld(player.getPlayer().getWorld())) return;
 		if(player != null && player.getRPGClass() != null) {
-			ItemStack stack = player.getPlayer().getItemInHand();
-	    	myRPGItem item = new myRPGItem(stack.clone());
+	    	myRPGItem item = new myRPGItem(player.getPlayer().getItemInHand().clone());
 	    	if(player.getRPGClass().isLoaded() && !player.getRPGClass().isCompatibleItem(item) && item.getToolType() != null) {
 	        	myRPGSender.dontKnowHowToBear(player.getPlayer());
 	        	event.setCancelled(true);
@@ -40,8 +38,7 @@ public class myRPGPlayerInteractEventListener implements Listener {
 		if(!myRPGPlayerManager.containsPlayer(((Player) event.getDamager()).getName())) return;
     	myRPGPlayer player = myRPGPlayerManager.getPlayer((Player) event.getDamager());
     	if(player == null || player.getRPGClass() == null) return;
-    	ItemStack stack = player.getPlayer().getItemInHand();
-    	myRPGItem item = new myRPGItem(stack);
+    	myRPGItem item = new myRPGItem(player.getPlayer().getItemInHand());
     	
     	if(player.getRPGClass().isLoaded() && !player.getRPGClass().isCompatibleItem(item) && item.getToolType() != null) {
         	myRPGSender.dontKnowHowToBear(player.getPlayer());
