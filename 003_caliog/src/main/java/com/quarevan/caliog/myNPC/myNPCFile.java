@@ -439,7 +439,7 @@ public class myNPCFile implements myRPGFinals {
 		if (this.npcs != null) {
 			for (myRPGNPC npc : this.npcs) {
 				// getNpc() is dereferenced for every entry, so each loaded NPC must hold one.
-				if (((Object) npc.getNpc().getBukkitEntity()).equals(entity)) {
+				if (npc.getNpc().getBukkitEntity().equals(entity)) {
 					return true;
 				}
 			}
