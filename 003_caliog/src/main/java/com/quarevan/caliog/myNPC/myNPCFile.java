@@ -87,8 +87,7 @@ public class myNPCFile implements myRPGFinals {
 					// A quester without quests is saved as a list holding one empty string.
 					String[] tmpArray = new String[] { "" };
 					String[] questArray = ((myRPGNPCQuester) npc).getQuests() == null ? tmpArray : ((myRPGNPCQuester) npc).getQuests();
-					List<String> list = Arrays.asList(questArray);
-					section.set("npc-quests", list);
+					section.set("npc-quests", Arrays.asList(questArray));
 				} else if (npc.getType().equals("teleporter") && npc instanceof myRPGNPCTeleporter) {
 					section.set("npc-teleport-target", ((myRPGNPCTeleporter) npc).getTeleportTarget());
 					section.set("npc-teleport-target-name", ((myRPGNPCTeleporter) npc).getTargetName());

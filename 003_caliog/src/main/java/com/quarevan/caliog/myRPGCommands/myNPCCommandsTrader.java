@@ -278,9 +278,7 @@ public class myNPCCommandsTrader {
 	 */
 	private boolean isMultiple(int amount, int multiple) {
 		
-		int nNull = multiple%amount;
-		
-		if(nNull==0)return true;
+		if(multiple%amount==0)return true;
 		
 		return false;
 	}

@@ -161,8 +161,7 @@ public class myQuestCommandExecutor {
 					missingItemIds = myRPGUtils.addElementToArray(missingItemIds, mat.getId());
 				}
 			}
-			String noMessage = formString(missingItemIds, missingItemAmounts);
-			player.sendMessage(ChatColor.BLUE + "You need to collect some more items " + noMessage);
+			player.sendMessage(ChatColor.BLUE + "You need to collect some more items " + formString(missingItemIds, missingItemAmounts));
 			return;
 		}
 		else {
