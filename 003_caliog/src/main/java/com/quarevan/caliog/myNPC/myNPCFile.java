@@ -85,8 +85,8 @@ public class myNPCFile implements myRPGFinals {
 				// keeps the blank defaults.
 				if (npc.getType().equals("quester") && npc instanceof myRPGNPCQuester) {
 					// A quester without quests is saved as a list holding one empty string.
-					String[] tmpArray = new String[] { "" };
-					String[] questArray = ((myRPGNPCQuester) npc).getQuests() == null ? tmpArray : ((myRPGNPCQuester) npc).getQuests();
+					String[] emptyQuests = new String[] { "" };
+					String[] questArray = ((myRPGNPCQuester) npc).getQuests() == null ? emptyQuests : ((myRPGNPCQuester) npc).getQuests();
 					section.set("npc-quests", Arrays.asList(questArray));
 				} else if (npc.getType().equals("teleporter") && npc instanceof myRPGNPCTeleporter) {
 					section.set("npc-teleport-target", ((myRPGNPCTeleporter) npc).getTeleportTarget());
@@ -137,7 +137,7 @@ public class myNPCFile implements myRPGFinals {
 		// gives {"Bob", "Ann"}. An empty file prints "[]", which gives one empty name that the
 		// check below skips.
 		String[] npcNames = keys.toString().substring(1, keys.toString().length() - 1).split(", ");
-		myRPGNPC[] tmpNPCArray = null;
+		myRPGNPC[] loadedNpcs = null;
 		for (int i = 0; i < npcNames.length; i++) {
 			myRPGNPC npc = null;
 			// Only top-level sections count as NPCs, and plain top-level values are ignored.
@@ -183,12 +183,12 @@ public class myNPCFile implements myRPGFinals {
 				if (section.getString("npc-path-name") != null) {
 					npc.createPath(section.getString("npc-path-name"));
 				}
-				tmpNPCArray = myRPGUtils.addElementToArray(tmpNPCArray, npc);
+				loadedNpcs = myRPGUtils.addElementToArray(loadedNpcs, npc);
 			}
 		}
 		// The field is assigned only after the loop, and it stays null when no valid NPC was
 		// found.
-		this.npcs = tmpNPCArray;
+		this.npcs = loadedNpcs;
 	}
 
 	/**
@@ -267,9 +267,9 @@ public class myNPCFile implements myRPGFinals {
 		for (int i = 0; i < this.npcs.length; i++) {
 			// Every entry is dereferenced, so the array must not contain null entries.
 			if (this.npcs[i].getName().equals(name)) {
-				myRPGNPC tmpNPC = this.npcs[i];
-				removeNpc(tmpNPC);
-				return tmpNPC;
+				myRPGNPC npc = this.npcs[i];
+				removeNpc(npc);
+				return npc;
 			}
 		}
 		return null;
@@ -387,18 +387,18 @@ public class myNPCFile implements myRPGFinals {
 	 */
 	public String getNpcsPhrase() {
 		// Returns null, not an empty string, when nothing is loaded.
-		String tmp = "";
+		String phrase = "";
 		if (this.npcs == null) {
 			return null;
 		}
 		for (int i = 0; i < this.npcs.length; i++) {
 			if (i != this.npcs.length - 1 && this.npcs[i] != null) {
-				tmp = tmp + this.npcs[i].getName() + ", ";
+				phrase = phrase + this.npcs[i].getName() + ", ";
 			}
 		}
 		// The last name is appended without a separator. For example, {A, B, C} gives "A, B, C".
-		tmp = tmp + this.npcs[this.npcs.length - 1].getName();
-		return tmp;
+		phrase = phrase + this.npcs[this.npcs.length - 1].getName();
+		return phrase;
 	}
 
 	/**

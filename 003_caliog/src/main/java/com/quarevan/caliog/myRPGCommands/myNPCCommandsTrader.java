@@ -199,9 +199,9 @@ public class myNPCCommandsTrader {
 								mPlayer.addMoney(-price*(amount/firstAmount));
 							}
 							else{
-								String[] a1 = {("\\{CURRENCY\\}")};
-								String[] a2 = {(config.getCurrencyName())};
-								player.sendMessage(messages.getMessage("not-enough-money",a1,a2 ));
+								String[] keys = {("\\{CURRENCY\\}")};
+								String[] values = {(config.getCurrencyName())};
+								player.sendMessage(messages.getMessage("not-enough-money",keys,values ));
 							}
 						}
 						else{

@@ -95,30 +95,30 @@ public class myQuestCommandExecutor {
 		if (!myPlayer.isActualQuest(quest))
 			return;
 		
-		String output1 = formString(quest.getItem(), quest.getItemAmount());
-		output1 = ChatColor.BLUE + "Bring me: " + ChatColor.YELLOW + output1;
+		String bringLine = formString(quest.getItem(), quest.getItemAmount());
+		bringLine = ChatColor.BLUE + "Bring me: " + ChatColor.YELLOW + bringLine;
 		
-		String output2 = formString(quest.getNewItem(), quest.getNewItemAmount());
-		output2 = ChatColor.BLUE + "I give you: " + ChatColor.YELLOW + output2;
+		String giveLine = formString(quest.getNewItem(), quest.getNewItemAmount());
+		giveLine = ChatColor.BLUE + "I give you: " + ChatColor.YELLOW + giveLine;
 		
 		myRPGConfiguration econfig = new myRPGConfiguration(plugin);
 		if(!quest.getBringItem().isEmpty())
-			player.sendMessage(output1);
+			player.sendMessage(bringLine);
 		if (!quest.getHashKill().isEmpty()){
-			String output1_1 = ChatColor.BLUE + "Kill: " + ChatColor.YELLOW;
+			String killLine = ChatColor.BLUE + "Kill: " + ChatColor.YELLOW;
 			
 			for (EntityType type : quest.getHashKill().keySet()){
 				// Kill counts are held as strings, so this cast must match how getHashKill stores
 				// them.
 				String n = (String) quest.getHashKill().get(type);
-				output1_1 += n + " " + formName(type.name()) + "  ";
+				killLine += n + " " + formName(type.name()) + "  ";
 			} 
 			
-			player.sendMessage(output1_1);
+			player.sendMessage(killLine);
 		}
 			
 		if(!quest.getGiveItem().isEmpty())
-			player.sendMessage(output2);
+			player.sendMessage(giveLine);
 		
 		player.sendMessage(ChatColor.YELLOW + String.valueOf(quest.getNewExperience()) + ChatColor.BLUE + "Exp and money: " 
 		+ ChatColor.YELLOW + quest.getNewMoney() + econfig.getCurrencyName() + ChatColor.BLUE + "!");
@@ -226,23 +226,23 @@ public class myQuestCommandExecutor {
 	 * Both arrays must have the same length. Ignoring colours, three items give "a, b , c!", two
 	 * give "a , b!" and one gives "a!". A null id array gives "".
 	 */
-	private String formString(int[] getItem, int[] getItemAmount) {
-		if (getItem != null){
-			String temp="";
-			for (int i=0; i<getItem.length; i++) {
-				if (i>0 && i==getItem.length - 1){
-					temp += ChatColor.BLUE + " , ";
-					temp+=(ChatColor.YELLOW + String.valueOf(getItemAmount[i])+ " " + getItemName(getItem[i]));
-				} else if (getItem.length == 1 || i == getItem.length - 2) {
-					temp+=ChatColor.YELLOW+String.valueOf(getItemAmount[i])+ " " + getItemName(getItem[i]);
+	private String formString(int[] itemIds, int[] itemAmounts) {
+		if (itemIds != null){
+			String itemList="";
+			for (int i=0; i<itemIds.length; i++) {
+				if (i>0 && i==itemIds.length - 1){
+					itemList += ChatColor.BLUE + " , ";
+					itemList+=(ChatColor.YELLOW + String.valueOf(itemAmounts[i])+ " " + getItemName(itemIds[i]));
+				} else if (itemIds.length == 1 || i == itemIds.length - 2) {
+					itemList+=ChatColor.YELLOW+String.valueOf(itemAmounts[i])+ " " + getItemName(itemIds[i]);
 				}
 				else {
-					temp+=(ChatColor.YELLOW+String.valueOf(getItemAmount[i])+ " " + getItemName(getItem[i]));
-					temp+=ChatColor.BLUE + ", ";
+					itemList+=(ChatColor.YELLOW+String.valueOf(itemAmounts[i])+ " " + getItemName(itemIds[i]));
+					itemList+=ChatColor.BLUE + ", ";
 				}
 			}
-			temp += ChatColor.BLUE+ "!";
-			return temp;
+			itemList += ChatColor.BLUE+ "!";
+			return itemList;
 		} else 
 			return "";
 	}

@@ -95,18 +95,18 @@ public class myRPGEntityEventListener implements myRPGFinals{
 						damage = Math.round(skill.calculatePower()/((myRPGSkillSnowball)skill).calculateShoots());
 						
 						if(player != null){
-							final Player player2 = player;
-							final float speed = player2.getWalkSpeed();
+							final Player victim = player;
+							final float speed = victim.getWalkSpeed();
 							// The slow applies only at a walk speed of 0.2 or more, so an already
 							// slowed player is not slowed again. The old speed returns after the
 							// skill duration in ticks.
 							if(speed >= 0.2f){
 								// Example: speed 0.2 with percent 0.5 becomes 0.1.
-								player2.setWalkSpeed(speed-speed*skill.getPercent());
+								victim.setWalkSpeed(speed-speed*skill.getPercent());
 								Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									@Override
 									public void run() {
-										player2.setWalkSpeed(speed);
+										victim.setWalkSpeed(speed);
 									}
 								}, ((myRPGSkillSnowball)skill).getDuration());
 							}
@@ -119,7 +119,7 @@ public class myRPGEntityEventListener implements myRPGFinals{
 					}
 					skill = plugin.getPlayerManager().getPlayer((Player)entities.get(i)).getRPGClass().getSkill(Skill.SkillType.POISON_ARROW);
 					if(skill != null && skill.isActive() && event.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)){
-						final Player player2 = player;
+						final Player victim = player;
 						// Poison deals damage every 40 ticks, starting 40 ticks after the hit,
 						// until the task below cancels it after the skill duration.
 						final int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -130,8 +130,8 @@ public class myRPGEntityEventListener implements myRPGFinals{
 								if(event.getEntity() instanceof Damageable){
 									((Damageable) event.getEntity()).damage(d);
 								}
-								if(player2 != null){
-									player2.sendMessage(new StringBuilder().append(ChatColor.YELLOW).append(ChatColor.ITALIC).append("You are suffering from poison!").toString());
+								if(victim != null){
+									victim.sendMessage(new StringBuilder().append(ChatColor.YELLOW).append(ChatColor.ITALIC).append("You are suffering from poison!").toString());
 								}
 							}
 						}, 40l, 40l);
