@@ -12,8 +12,6 @@ import com.quarevan.caliog.myRPGBook.myRPGQuestBook;
 import com.quarevan.caliog.myRPGCommands.myRPGCommandRegister;
 import com.quarevan.caliog.myRPGUtils.myRPGUtils;
 
-import java.util.List;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -47,8 +45,7 @@ public class myRPGPlayerWatcher {
 
 			@Override
 			public void run() {
-				List<myRPGPlayer> players = plugin.getPlayerManager().getPlayers();
-				for(myRPGPlayer myPlayer : players){
+				for(myRPGPlayer myPlayer : plugin.getPlayerManager().getPlayers()){
 					// Players without a class are skipped, because every check below calls
 					// getRPGClass().
 					if(myPlayer == null || myPlayer.getRPGClass() == null)
