@@ -22,8 +22,7 @@ public class myRPGInventoryEvent {
 					ItemStack current = event.getCurrentItem();
 					String string = current != null && current.hasItemMeta() ? current.getItemMeta().getDisplayName() : null;
 					if(string != null){
-						String r = string.toLowerCase();
-						if(r.startsWith("sell"))
+						if(string.toLowerCase().startsWith("sell"))
 							event.setCancelled(true);
 					}
 				}
