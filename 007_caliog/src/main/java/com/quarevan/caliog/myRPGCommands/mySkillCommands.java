@@ -86,10 +86,10 @@ public class mySkillCommands {
 	/**
 	 * Matching ignores case, so "Dodge" and "DODGE" both count.
 	 */
-	private boolean isPassiveSkill(String string) {
-		if(string.equalsIgnoreCase("attack")||string.equalsIgnoreCase("defense")||
-				string.equalsIgnoreCase("int")||string.equalsIgnoreCase("critical")
-				||string.equalsIgnoreCase("dodge"))
+	private boolean isPassiveSkill(String name) {
+		if(name.equalsIgnoreCase("attack")||name.equalsIgnoreCase("defense")||
+				name.equalsIgnoreCase("int")||name.equalsIgnoreCase("critical")
+				||name.equalsIgnoreCase("dodge"))
 			return true;
 		return false;
 	}
@@ -139,14 +139,14 @@ public class mySkillCommands {
 	 */
 	private String getBar(float p, int length) {
 		int plength = (int) (p*length);
-		String string = ChatColor.BLUE+"|"+ChatColor.GREEN;
+		String bar = ChatColor.BLUE+"|"+ChatColor.GREEN;
 		for(int j=1;j<=length;j++){
 			if(j>plength)
-				string+=ChatColor.RED;
-			string+="-";
+				bar+=ChatColor.RED;
+			bar+="-";
 		}
-		string+=ChatColor.BLUE+"|";
-		return string;
+		bar+=ChatColor.BLUE+"|";
+		return bar;
 	}
 	
 	private void sendSkills(myRPGPlayer myPlayer, Player player){
@@ -162,9 +162,9 @@ public class mySkillCommands {
 				int i = 0;
 				for(i=0;i<skills.size();i++){
 					float p = skills.get(i).getPercent();
-					String string = " "+getBar(p,10);
-					string+=ChatColor.YELLOW+"  "+(int)(p*100f)+ChatColor.BLUE+"%";
-					player.sendMessage(ChatColor.YELLOW+skills.get(i).getName()+string);
+					String bar = " "+getBar(p,10);
+					bar+=ChatColor.YELLOW+"  "+(int)(p*100f)+ChatColor.BLUE+"%";
+					player.sendMessage(ChatColor.YELLOW+skills.get(i).getName()+bar);
 				}
 			}
 			player.sendMessage(ChatColor.BLUE+"Passive Skills:");

@@ -20,9 +20,9 @@ public class myRPGInventoryEvent {
 			if(event.getRawSlot()<=35){
 				if(event.getCursor().getType().equals(Material.AIR)){
 					ItemStack current = event.getCurrentItem();
-					String string = current != null && current.hasItemMeta() ? current.getItemMeta().getDisplayName() : null;
-					if(string != null){
-						if(string.toLowerCase().startsWith("sell"))
+					String displayName = current != null && current.hasItemMeta() ? current.getItemMeta().getDisplayName() : null;
+					if(displayName != null){
+						if(displayName.toLowerCase().startsWith("sell"))
 							event.setCancelled(true);
 					}
 				}
