@@ -12,8 +12,6 @@ import com.quarevan.caliog.myRPGBook.myRPGQuestBook;
 import com.quarevan.caliog.myRPGCommands.myRPGCommandRegister;
 import com.quarevan.caliog.myRPGUtils.myRPGUtils;
 
-import java.util.List;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -44,8 +42,7 @@ public class  myRPGPlayerWatcher
       @Override
       public void run()
       {
-        List<myRPGPlayer> players = plugin.getPlayerManager().getPlayers();
-        for(final myRPGPlayer myPlayer : players)
+        for(final myRPGPlayer myPlayer : plugin.getPlayerManager().getPlayers())
         {
            // Players without a class are skipped entirely, book swapping included.
            if(myPlayer != null && myPlayer.getRPGClass() != null)
