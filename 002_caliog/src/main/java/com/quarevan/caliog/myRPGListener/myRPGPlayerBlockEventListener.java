@@ -38,14 +38,14 @@ public class myRPGPlayerBlockEventListener implements Listener {
 	public void blockBreakEvent(BlockBreakEvent event) {		
 		if(event.isCancelled()) return;
 		if(myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) return;
-		final myRPGPlayer mqPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
+		final myRPGPlayer myPlayer = myRPGPlayerManager.getPlayer(event.getPlayer());
 		final String name = event.getBlock().getType().name();
 		
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
-            	mqPlayer.addExp(myRPGConfiguration.getBlockExp(name));
-            	mqPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
+            	myPlayer.addExp(myRPGConfiguration.getBlockExp(name));
+            	myPlayer.addMoney(myRPGConfiguration.getBlockMoney(name));
             	
             }
         });
