@@ -34,13 +34,13 @@ public class myNPCGearFile implements myRPGFinals {
         this.npcName = npcName;
         // Items are read at construction. isLoaded is false when npcgears.yml has no section under
         // this NPC's name.
-        getItems();
+        readItems();
     }
 
     /**
      * Lädt NPC Items
      */
-    private void getItems() {
+    private void readItems() {
         FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myNPC/npcgears.yml"));
         if (config.isConfigurationSection(this.npcName)) {
             ConfigurationSection section = config.getConfigurationSection(this.npcName);

@@ -39,13 +39,13 @@ public class myRPGBlockEventListener implements myRPGFinals {
 	}
 	
 	private void blockBreakEvent(BlockBreakEvent event, myRPG plugin){
-		myRPGPlayer mqPlayer = plugin.getPlayerManager().getPlayer(event.getPlayer());
+		myRPGPlayer myPlayer = plugin.getPlayerManager().getPlayer(event.getPlayer());
 		
 		String name = event.getBlock().getType().name();
 		// Rewards come from the configured values for the broken block's material name.
 		if(config != null){
-			mqPlayer.addExp(config.getBlockExp(name));
-			mqPlayer.addMoney(config.getBlockMoney(name));
+			myPlayer.addExp(config.getBlockExp(name));
+			myPlayer.addMoney(config.getBlockMoney(name));
 		}
 	}
 }
