@@ -56,7 +56,7 @@ public class myNPCGearFile implements myRPGFinals{
 	public myNPCGearFile(int npcId){
 		// The id is kept as text because it is the YAML section key.
 		this.npcId = String.valueOf(npcId);
-		getItems();
+		readItems();
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class myNPCGearFile implements myRPGFinals{
 	 * 		whether an entry was found.
 	 * </p>
 	 */
-	private void getItems(){
+	private void readItems(){
 		FileConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/data/npcgears.yml"));
 		
 		// Without a section, every item stays null.

@@ -127,7 +127,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 	 *            - the myRPGPlayer which will perform the click
 	 * @return true if not clicked before, false if right clicked before
 	 */
-	private boolean lastClicked(int id, myRPGPlayer player) {
+	private boolean isNewClick(int id, myRPGPlayer player) {
 		// Repeat clicks on the same NPC are ignored for 40 ticks of world time. Example: selected
 		// at 1000, a click at 1030 returns false and a click at 1041 returns true. Any other NPC
 		// id always returns true.
@@ -154,7 +154,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 		// If player has permission & is NOT in user-view to send him info-text:
 		//
 		if (myPlayer.hasPermission("myrpg.npc.admin") && !myPlayer.isUserView()) {
-			if (lastClicked(id, myPlayer)) {
+			if (isNewClick(id, myPlayer)) {
 				// NPC is now selected (so player will be ignored when
 				// clicked next time)!
 				setSelectedId(id, player);
@@ -170,7 +170,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 		//
 
 		// QUESTS - right click:
-		else if (myNpc.getType().equals(myRPGNPC.NPCType.QUESTER) && lastClicked(id, myPlayer)) {
+		else if (myNpc.getType().equals(myRPGNPC.NPCType.QUESTER) && isNewClick(id, myPlayer)) {
 			// A titled written book in hand hands in the quest with that title instead of offering
 			// a new one.
 			if (player.getItemInHand().getType().equals(Material.WRITTEN_BOOK) && ((BookMeta) player.getItemInHand().getItemMeta()).hasTitle()) {
@@ -193,7 +193,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 		}
 		// TELEPORTER - right click:
 		else if (myNpc.getType().equals(myRPGNPC.NPCType.TELEPORTER) && (myPlayer.hasPermission("myrpg.npc.tp.use") || myPlayer.isUserView())
-				&& lastClicked(id, myPlayer)) {
+				&& isNewClick(id, myPlayer)) {
 			// Two-step use: the first click selects and shows target and price, and the next click
 			// after the window teleports. Selection is then reset to -1, so a third click starts
 			// over.
@@ -226,14 +226,14 @@ public class myNPCListener implements Listener, myRPGFinals {
 		}
 		// TRADER - right click:
 		else if (myNpc.getType().equals(myRPGNPC.NPCType.TRADER) && (myPlayer.hasPermission("myrpg.npc.trader.use") || myPlayer.isUserView())
-				&& lastClicked(id, myPlayer)) {
+				&& isNewClick(id, myPlayer)) {
 			setSelectedId(myNpc.getId(), player);
 			myRPGNPCTrader traderNPC = (myRPGNPCTrader) myNpc;
 
 			player.openInventory(new myRPGInventoryViewTrader(myPlayer, traderNPC));
 		}
 		// GUARD - right click:
-		else if (myNpc.getType().equals(myRPGNPC.NPCType.GUARD) && lastClicked(id, myPlayer)) {
+		else if (myNpc.getType().equals(myRPGNPC.NPCType.GUARD) && isNewClick(id, myPlayer)) {
 			setSelectedId(myNpc.getId(), player);
 		}
 		// SMITH - right click:
@@ -286,7 +286,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 
 		}
 		// PRIEST - right click:
-		else if (myNpc.getType().equals(myRPGNPC.NPCType.PRIEST) && lastClicked(id, myPlayer)) {
+		else if (myNpc.getType().equals(myRPGNPC.NPCType.PRIEST) && isNewClick(id, myPlayer)) {
 			if (id != myPlayer.getSelectedNpcId()) {
 				boolean succes = ((myRPGNPCPriest) myNpc).offer(myPlayer);
 
@@ -299,7 +299,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 
 				setSelectedId(-1, player);
 			}
-		} else if (lastClicked(id, myPlayer)) {
+		} else if (isNewClick(id, myPlayer)) {
 			// Selecting here limits the no-permission message to once per click window.
 			setSelectedId(myNpc.getId(), player);
 			myRPGSender.noPermission(player);
@@ -409,7 +409,7 @@ public class myNPCListener implements Listener, myRPGFinals {
 		myRPGPlayer p = plugin.getPlayerManager().getPlayer(player);
 		p.setSelectedNpcId(selectedId);
 		// The select time is world full time in ticks, the base of the 40-tick window in
-		// lastClicked.
+		// isNewClick.
 		p.setSelectTime(player.getWorld().getFullTime());
 	}
 }

@@ -127,15 +127,15 @@ public class myRPG extends JavaPlugin implements myRPGFinals {
 	
 	private void initQuest() {
 		questnames = myRPGQuest.getQuestNames();
-		String message = "";
+		String summary = "";
 		// With no quests configured the names are null, so nothing is loaded.
 		myRPGQuest[] quests = new myRPGQuest[questnames == null ? 0 : questnames.length];
 		for(int i = 0; i < quests.length; i++) {
 			quests[i] = new myRPGQuest(questnames[i]);
 		}
-		if(questnames != null) message = quests.length + " Quests";
-		else message = "No Quests";
-		getLogger().info(message + " loaded!");
+		if(questnames != null) summary = quests.length + " Quests";
+		else summary = "No Quests";
+		getLogger().info(summary + " loaded!");
 	}
 	
 	private void initNPC() {

@@ -271,9 +271,9 @@ public class myRPGPlayer implements myRPGFinals {
 		}
 		
 		final int oldLevel = level;
-		// Checked before experience is added, because addSkillPoint compares the old position in
+		// Checked before experience is added, because earnsSkillPoint compares the old position in
 		// the level with the new one.
-		if(addSkillPoint(addExp)) {
+		if(earnsSkillPoint(addExp)) {
 			addSkillablePoint();
 		}
 		
@@ -519,7 +519,7 @@ public class myRPGPlayer implements myRPGFinals {
 	 * 300 and 400, and going from 50 to 110 crosses 100. A call grants at most one point, however
 	 * many steps it crosses.
 	 */
-	private boolean addSkillPoint(final int addExp) {
+	private boolean earnsSkillPoint(final int addExp) {
 		final int diff = getExpDifference();
 		final int pExp = experience-getExpForLevel(level);
 		
