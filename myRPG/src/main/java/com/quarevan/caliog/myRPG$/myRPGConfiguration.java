@@ -203,9 +203,9 @@ public class myRPGConfiguration implements myRPGFinals{
 	 * Rewrites the whole config.yml with the new flag. On an I/O failure the stack trace is
 	 * printed, the setting is not persisted, and no exception reaches the caller.
 	 */
-	public static void setUseVault(boolean enabled){
+	public static void setUseVault(boolean useVault){
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("plugins/myRPG/myConfig/config.yml"));
-		config.set("use-vault", enabled);
+		config.set("use-vault", useVault);
 		try {
 			config.save(new File("plugins/myRPG/myConfig/config.yml"));
 		} catch (IOException e) {
