@@ -54,7 +54,7 @@ public class myRPG extends JavaPlugin {
 	
 	/* Depends */
 	public static Economy economy;
-	public static net.milkbowl.vault.permission.Permission permission;
+	public static Permission permission;
 	
 	/**
 	 * Data is saved before the NPCs are despawned and before the scheduled tasks are cancelled.
@@ -215,7 +215,7 @@ public class myRPG extends JavaPlugin {
 			return false;
 
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(
-				net.milkbowl.vault.economy.Economy.class);
+				Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 		}
@@ -229,8 +229,8 @@ public class myRPG extends JavaPlugin {
 		if (!Bukkit.getPluginManager().isPluginEnabled("Vault"))
 			return false;
 
-		RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> permissionProvider = getServer()
-				.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+		RegisteredServiceProvider<Permission> permissionProvider = getServer()
+				.getServicesManager().getRegistration(Permission.class);
 		if (permissionProvider != null) {
 			permission = permissionProvider.getProvider();
 		}
