@@ -33,7 +33,7 @@ public class myRPGConfiguration implements myRPGFinals{
 	private boolean setupEconomy()
     {
         // No registered provider leaves economy null and returns false.
-        RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }

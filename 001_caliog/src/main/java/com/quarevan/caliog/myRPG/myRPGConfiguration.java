@@ -70,7 +70,7 @@ public class myRPGConfiguration implements myRPGFinals {
         {
             // Vault publishes its economy as a Bukkit service. If no provider is registered,
             // economy stays null and false is returned.
-            RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+            RegisteredServiceProvider<Economy> economyProvider = plugin.getServer().getServicesManager().getRegistration(Economy.class);
             if (economyProvider != null) {
                 economy = economyProvider.getProvider();
             }

@@ -125,7 +125,7 @@ public class myRPGPlayer implements myRPGFinals {
 	
 	private boolean setupEconomy() {
 		if(player != null) {
-			RegisteredServiceProvider<net.milkbowl.vault.economy.Economy> economyProvider = player.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+			RegisteredServiceProvider<Economy> economyProvider = player.getServer().getServicesManager().getRegistration(Economy.class);
 			if(economyProvider != null) {
 				this.economy = economyProvider.getProvider();
 			}
