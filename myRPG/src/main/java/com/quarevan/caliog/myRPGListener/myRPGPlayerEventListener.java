@@ -63,17 +63,7 @@ public class myRPGPlayerEventListener implements Listener {
 			myPlayer.writeNewPlayer();
 		}
 		if (!myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
-			if (myRPGConfiguration.isUseMinecraftLevel()) {
-				// Stores the vanilla experience and level before the bar is overwritten with the
-				// RPG level. A later change into a disabled world puts them back.
-				myPlayer.setMinecraftExp(minecraftExp);
-				myPlayer.setMinecraftLevel(minecraftLevel);
-				event.getPlayer().setLevel(myPlayer.getLevel());
-				myPlayer.addExp(0);
-			}
-			if (myPlayer.getRPGClass() != null) {
-				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
-			}
+			showRPGValues(myPlayer, minecraftExp, minecraftLevel);
 		} else if (myRPGConfiguration.isUseMinecraftLevel()) {
 			// A disabled world keeps the vanilla experience and level on the bar, over what addExp(0)
 			// put there; they are stored for a later change of world and the quit.
@@ -85,6 +75,23 @@ public class myRPGPlayerEventListener implements Listener {
 		// Registered even in disabled worlds, so other handlers and the quit handler can find the
 		// player.
 		myRPGPlayerManager.addPlayer(myPlayer);
+	}
+
+	/**
+	 * Entering an enabled world: stores the vanilla experience and level before the bar is
+	 * overwritten with the RPG level (a later change into a disabled world or the quit puts them
+	 * back), and gives the class's max health.
+	 */
+	private void showRPGValues(myRPGPlayer myPlayer, float minecraftExp, int minecraftLevel) {
+		if (myRPGConfiguration.isUseMinecraftLevel()) {
+			myPlayer.setMinecraftExp(minecraftExp);
+			myPlayer.setMinecraftLevel(minecraftLevel);
+			myPlayer.getPlayer().setLevel(myPlayer.getLevel());
+			myPlayer.addExp(0);
+		}
+		if (myPlayer.getRPGClass() != null) {
+			myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
+		}
 	}
 
 	@EventHandler(priority = EventPriority.HIGH)
@@ -147,15 +154,7 @@ public class myRPGPlayerEventListener implements Listener {
 		// Entering a disabled world puts the vanilla values back; coming back from one restores the
 		// RPG level and max health as on join. A change between enabled worlds changes nothing.
 		if (!myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld()) && myRPGConfiguration.isDisabledWorld(event.getFrom())) {
-			if (myRPGConfiguration.isUseMinecraftLevel()) {
-				myPlayer.setMinecraftExp(event.getPlayer().getExp());
-				myPlayer.setMinecraftLevel(event.getPlayer().getLevel());
-				event.getPlayer().setLevel(myPlayer.getLevel());
-				myPlayer.addExp(0);
-			}
-			if (myPlayer.getRPGClass() != null) {
-				myPlayer.getPlayer().setMaxHealth(myPlayer.getMaxHealth());
-			}
+			showRPGValues(myPlayer, event.getPlayer().getExp(), event.getPlayer().getLevel());
 		}
 		if (myRPGConfiguration.isDisabledWorld(event.getPlayer().getWorld())) {
 			if (myRPGConfiguration.isUseMinecraftLevel()) {
